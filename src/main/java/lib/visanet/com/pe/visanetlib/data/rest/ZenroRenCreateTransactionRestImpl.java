@@ -1,0 +1,71 @@
+package lib.visanet.com.pe.visanetlib.data.rest;
+
+import android.content.Context;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.ParsedRequestListener;
+
+import lib.visanet.com.pe.visanetlib.ZenroRen;
+import lib.visanet.com.pe.visanetlib.data.config.ZenroRenError;
+import lib.visanet.com.pe.visanetlib.data.config.ZenroRenObjectResponseHandler;
+import lib.visanet.com.pe.visanetlib.data.model.request.TransactionRequest;
+import lib.visanet.com.pe.visanetlib.data.repository.ZenroRenCreateTransactionAPI;
+import lib.visanet.com.pe.visanetlib.data.storage.ZenroRenStorage;
+import lib.visanet.com.pe.visanetlib.util.VisaNetLog;
+
+/**
+ * Creates a transaction; unlike the other calls it authenticates with the session key, not the
+ * Authorization token.
+ */
+public class ZenroRenCreateTransactionRestImpl implements ZenroRenCreateTransactionAPI {
+
+    @Override
+    public <T> void createTransaction(Context context, TransactionRequest body, final ZenroRenObjectResponseHandler<T> handler) {
+
+        // An empty ZenroRen.endPointURL falls back to the test host; a null one would throw here.
+        String id = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : "https://apitestenv.vnforapps.com/";
+
+        // There is no merchant ID in this path, and a session token must already be stored for the
+        // session key header.
+        AndroidNetworking.post(id + "api.ecommerce/v2/ecommerce/token/transaction")
+                .setTag(this)
+                .addHeaders("Content-Type", "application/json")
+                .addHeaders("ZenroRen-Session-Key", ZenroRenStorage.getSessionToken(context))
+                .addApplicationJsonBody(body).setPriority(Priority.HIGH).build()
+                .getAsObject(handler.getResponseClass(), new ParsedRequestListener<T>() {
+                    @Override
+                    public void onResponse(T object) {
+                        handler.onSuccess(object);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        ZenroRenError zenroRenError;
+                        // A code of 0 means no HTTP status came back, so the error detail is used
+                        // in place of a body.
+                        if (anError.getErrorCode() != 0) {
+                            VisaNetLog.log("onError errorCode : " + anError.getErrorCode());
+                            VisaNetLog.log("onError errorBody : " + anError.getErrorBody());
+                            VisaNetLog.log("onError errorDetail : " + anError.getErrorDetail());
+                            zenroRenError = new ZenroRenError(anError.getErrorCode(), anError.getErrorBody());
+                        } else {
+                            VisaNetLog.log("onError  : " + anError);
+                            // Failures without a status are reported as 404.
+                            zenroRenError = new ZenroRenError(404, anError.getErrorDetail());
+                        }
+
+                        handler.onError(zenroRenError);
+                    }
+                });
+    }
+
+    /**
+     * Cancels only the requests tagged with this instance.
+     */
+    @Override
+    public void cancel() {
+        AndroidNetworking.cancel(this);
+    }
+}

@@ -1,0 +1,68 @@
+package lib.visanet.com.pe.visanetlib.data.rest;
+
+import android.content.Context;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+
+import lib.visanet.com.pe.visanetlib.ZenroRen;
+import lib.visanet.com.pe.visanetlib.data.config.ZenroRenError;
+import lib.visanet.com.pe.visanetlib.data.config.ZenroRenObjectResponseHandler;
+import lib.visanet.com.pe.visanetlib.data.model.request.CurrencyConversionRequest;
+import lib.visanet.com.pe.visanetlib.data.repository.ZenroRenCurrencyConversion;
+import lib.visanet.com.pe.visanetlib.data.storage.ZenroRenStorage;
+import lib.visanet.com.pe.visanetlib.util.VisaNetLog;
+
+/**
+ * Posts a currency conversion and hands the raw response string to onSuccess, without parsing it.
+ */
+public class ZenroRenCurrencyConversionImpl implements ZenroRenCurrencyConversion {
+
+    @Override
+    public <T> void conversion(Context context, CurrencyConversionRequest body, final ZenroRenObjectResponseHandler handler) {
+
+        // An empty ZenroRen.endPointURL falls back to the test host; a null one would throw here.
+        String id = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : "https://apitestenv.vnforapps.com/";
+
+        AndroidNetworking.post(id + "api.ecommerce/v2/currency/conversion/" + ZenroRen.merchantID)
+                .addHeaders("Authorization", ZenroRenStorage.getToken(context))
+                .addHeaders("Content-Type", "application/json")
+                .setTag(this)
+                .addApplicationJsonBody(body).setPriority(Priority.HIGH).build()
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String response) {
+                        handler.onSuccess(response);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        ZenroRenError zenroRenError;
+                        // A code of 0 means no HTTP status came back, so the error detail is used
+                        // in place of a body.
+                        if (anError.getErrorCode() != 0) {
+                            VisaNetLog.log("onError errorCode : " + anError.getErrorCode());
+                            VisaNetLog.log("onError errorBody : " + anError.getErrorBody());
+                            VisaNetLog.log("onError errorDetail : " + anError.getErrorDetail());
+                            zenroRenError = new ZenroRenError(anError.getErrorCode(), anError.getErrorBody());
+                        } else {
+                            VisaNetLog.log("onError  : " + anError);
+                            // Failures without a status are reported as 404.
+                            zenroRenError = new ZenroRenError(404, anError.getErrorDetail());
+                        }
+
+                        handler.onError(zenroRenError);
+                    }
+                });
+    }
+
+    /**
+     * This does nothing, so a conversion request already in flight still reaches the handler.
+     */
+    @Override
+    public void cancel() {
+
+    }
+}

@@ -1,0 +1,67 @@
+package lib.visanet.com.pe.visanetlib.data.rest;
+
+import android.content.Context;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.ParsedRequestListener;
+
+import lib.visanet.com.pe.visanetlib.ZenroRen;
+import lib.visanet.com.pe.visanetlib.data.config.ZenroRenError;
+import lib.visanet.com.pe.visanetlib.data.config.ZenroRenObjectResponseHandler;
+import lib.visanet.com.pe.visanetlib.data.repository.ZenroRenQueryBinAPI;
+import lib.visanet.com.pe.visanetlib.data.storage.ZenroRenStorage;
+import lib.visanet.com.pe.visanetlib.util.VisaNetLog;
+
+/**
+ * Looks up card data by BIN using the stored Authorization token.
+ */
+public class ZenroRenQueryBinRestImpl implements ZenroRenQueryBinAPI {
+    @Override
+    public <T> void queryBin(Context context, String bin, final ZenroRenObjectResponseHandler<T> handler) {
+
+        // An empty ZenroRen.endPointURL falls back to the test host; a null one would throw here.
+        String id = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : "https://apitestenv.vnforapps.com/";
+
+        // The bin is added to the path as given, with no encoding or check.
+        AndroidNetworking.get(id + "api.ecommerce/v2/queryBin/" + bin)
+                .addHeaders("Authorization", ZenroRenStorage.getToken(context))
+                .setTag(this)
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsObject(handler.getResponseClass(), new ParsedRequestListener<T>() {
+                    @Override
+                    public void onResponse(T object) {
+                        handler.onSuccess(object);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        ZenroRenError zenroRenError;
+                        // A code of 0 means no HTTP status came back, so the error detail is used
+                        // in place of a body.
+                        if (anError.getErrorCode() != 0) {
+                            VisaNetLog.log("onError errorCode : " + anError.getErrorCode());
+                            VisaNetLog.log("onError errorBody : " + anError.getErrorBody());
+                            VisaNetLog.log("onError errorDetail : " + anError.getErrorDetail());
+                            zenroRenError = new ZenroRenError(anError.getErrorCode(), anError.getErrorBody());
+                        } else {
+                            VisaNetLog.log("onError  : " + anError);
+                            // Failures without a status are reported as 404.
+                            zenroRenError = new ZenroRenError(404, anError.getErrorDetail());
+                        }
+
+                        handler.onError(zenroRenError);
+                    }
+                });
+    }
+
+    /**
+     * Cancels only the requests tagged with this instance.
+     */
+    @Override
+    public void cancel() {
+        AndroidNetworking.cancel(this);
+    }
+}
