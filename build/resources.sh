@@ -3,7 +3,7 @@
 # with aapt against Debian's framework-res.apk, and writes Robolectric's test_config.properties.
 set -euo pipefail
 base=$1
-t=$base/target
+t=${2:-$base/target}
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r" "$t/aar-x"
 res_args=() pkgs=()
