@@ -27,9 +27,10 @@ for aar in "$t"/aar-test/*.aar; do
   fi
 done
 pkgs+=(lib.visanet.com.pe.visanetlib)
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" \
-  "${res_args[@]}" --extra-packages "$extra" -A "$base/src/main/assets" -I "$fw" \
+  "${res_args[@]}" --extra-packages "$extra" -I "$fw" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$base/src/main/AndroidManifest.xml
