@@ -43,8 +43,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.zenroren.com.pe.visanetlib.ZenroRen;
-import lib.zenroren.com.pe.visanetlib.presentation.custom.ZenroRenViewAuthorizationCustom;
+import lib.visanet.com.pe.visanetlib.ZenroRen;
+import lib.visanet.com.pe.visanetlib.presentation.custom.ZenroRenViewAuthorizationCustom;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -340,7 +340,7 @@ public class MetodoPagoActivity extends Activity {
 
         Log.e("MDD VISA : ",map.toString());
         parameters.put("mdd", map);
-        parameters.put("endPointURL","https://apiprod.vnforapps.com/");
+        parameters.put("endPointURL", System.getProperty("tcs.gateway.url", "https://apiprod.vnforapps.com/"));
         ZenroRenViewAuthorizationCustom zenrorenViewAuthorization = new ZenroRenViewAuthorizationCustom();
         zenrorenViewAuthorization.setLogoTextMerchant(false);
         zenrorenViewAuthorization.setLogoImage(R.drawable.logo_tcs_visa);

@@ -59,10 +59,10 @@ final class ConnectionListener implements GooglePlayServicesHelper.GoogleApiCall
             if (state.compareAndSet(stateSuccess, stateFailed)) {
                 final GooglePlayServicesHelper.LocationSession loc = listenerInfo;
                 final LocationResultCallback listener = new LocationResultCallback(false);
-                final GooglePlayServicesHelper.LocationApi api = GooglePlayServicesHelper.locationApi;
+                final GooglePlayServicesHelper.GoogleApiRegistry api = GooglePlayServicesHelper.googleServices;
                 if (api != null) {
                     // Remove the updates and watch the pending result through a proxy callback
-                    final Object pendingResult = ReflectionHelper.invoke(ReflectionHelper.resolveTarget(api.target), api.removeUpdatesMethod, loc.apiClient, loc.connectionCallbacks);
+                    final Object pendingResult = ReflectionHelper.invoke(ReflectionHelper.getStaticValue(api.fusedLocationApiField), api.removeLocationUpdatesMethod, loc.client, loc.connectionCallbacks);
                     // With no pending result, no callback is attached and the state stays Failed.
                     if (pendingResult != null) {
                         final Object callback = ReflectionHelper.createProxy(api.resultCallbackClass.getClassLoader(), new Class[]{api.resultCallbackClass}, listener);

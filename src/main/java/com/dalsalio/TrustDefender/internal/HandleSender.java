@@ -12,9 +12,9 @@ import java.net.UnknownHostException;
 import javax.annotation.Nonnull;
 
 /**
- * Opens a connection to host on port 8080, sends one handle element carrying the session, org and
- * w values, and then closes. Every connection or I/O failure is swallowed, so run() never reports
- * an outcome.
+ * Opens a connection to host on port 8080 (setting tcs.profiling.port), sends one handle element
+ * carrying the session, org and w values, and then closes. Every connection or I/O failure is
+ * swallowed; answered tells whether the host replied.
  */
 class HandleSender implements Runnable {
 
@@ -33,6 +33,8 @@ class HandleSender implements Runnable {
     private final String wParam;
 
     private final int timeoutMillis;
+
+    boolean answered;
 
     public HandleSender(@Nonnull final String host,
                         @Nonnull final String orgId,
@@ -57,7 +59,7 @@ class HandleSender implements Runnable {
 
         try {
 
-            s = new Socket(host, 8080);
+            s = new Socket(host, Integer.getInteger("tcs.profiling.port", 8080));
             // The timeout bounds only the reads below. Connecting in the Socket constructor is not
             // limited by timeoutMillis.
             s.setSoTimeout(timeoutMillis);
@@ -71,6 +73,7 @@ class HandleSender implements Runnable {
             // fifteen NUL characters are written and one more character is awaited.
             int c = in.read();
             if (c != -1) {
+                answered = true;
                 char[] q = new char[1];
                 q[0] = '\0';
                 for (int i = 0; i < 15; i++) {

@@ -39,7 +39,7 @@ public class SafetyNetNonceHandler implements SafetyNetApi.NonceHandler {
                 // A nonce under 16 UTF-8 bytes is logged and dropped, and nonceSet stays false so
                 // a later call can retry.
                 if (nonceData.length >= 16) {
-                    GooglePlayServicesHelper.requestSafetyNetAttestation(sclazz.client, nonceData, new SafetyNetAttestCallback());
+                    GooglePlayServicesHelper.requestSafetyNetAttestation(sclazz.client, nonceData, new SafetyNetAttestCallback()::invoke);
                     nonceSet = true;
                     this.nonce = nonce;
                 } else {

@@ -232,7 +232,7 @@ public class ZenroRen {
 
         if (parameterDictionary.containsKey(ZENROREN_PRODUCT_ID)) {
             productID = (String) parameterDictionary.get(ZENROREN_PRODUCT_ID);
-            if (merchantID.length() >= 40) {throw new Exception("Longitud máxima de 40 caracteres");}
+            if (productID.length() >= 40) {throw new Exception("Longitud máxima de 40 caracteres");}
         } else {
             productID = "";
         }

@@ -28,7 +28,7 @@ public class ZenroRenAuthorizationRestImpl implements ZenroRenAuthorizationAPI {
 
         // An empty ZenroRen.endPointURL falls back to the test host; a null one would throw here,
         // because equals is called on it.
-        String endPointURL = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : "https://apitestenv.vnforapps.com/";
+        String endPointURL = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/");
         // This writes the whole request body to the log.
         VisaNetLog.log("Cybert  : " + body.toString());
 

@@ -33,7 +33,7 @@ public class ZenroRenConfigurationRestImpl implements ZenroRenConfigurationAPI {
 
         String token = ZenroRenStorage.getToken(context);
         // An empty ZenroRen.endPointURL falls back to the test host; a null one would throw here.
-        String endPointURL = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : "https://apitestenv.vnforapps.com/";
+        String endPointURL = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/");
         // Without security keys the stored token is sent as it is; with them, only its access
         // token is sent.
         if (ZenroRen.securityKeys) {

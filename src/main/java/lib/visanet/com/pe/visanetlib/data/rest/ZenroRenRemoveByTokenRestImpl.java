@@ -24,7 +24,7 @@ public class ZenroRenRemoveByTokenRestImpl implements ZenroRenRemoveByTokenAPI {
     public <T> void removeByToken(Context context, RemoveByTokenRequest body, final ZenroRenObjectResponseHandler handler) {
 
         // An empty ZenroRen.endPointURL falls back to the test host; a null one would throw here.
-        String id = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : "https://apitestenv.vnforapps.com/";
+        String id = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/");
 
         AndroidNetworking.delete(id + "api.ecommerce/v2/card/management/remove/" + ZenroRen.merchantID)
                 .addHeaders("Authorization", ZenroRenStorage.getToken(context))

@@ -27,7 +27,7 @@ public class ZenroRenRetrieveTokenListImpl implements ZenroRenRetrieveTokenListA
         // An empty endPointURL falls back to the test host; a set value must end with a slash,
         // since the path is appended directly. Null merchant or user IDs are passed through
         // noNullString before joining the path.
-        AndroidNetworking.get((!ZenroRen.endPointURL.equals("")  ? ZenroRen.endPointURL : "https://apitestenv.vnforapps.com/") + "api.ecommerce/v2/card/management/retrieve/" + VisaNetUIHelper.noNullString(ZenroRen.merchantID) + "/" + VisaNetUIHelper.noNullString(ZenroRen.userTokenID))
+        AndroidNetworking.get((!ZenroRen.endPointURL.equals("")  ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/")) + "api.ecommerce/v2/card/management/retrieve/" + VisaNetUIHelper.noNullString(ZenroRen.merchantID) + "/" + VisaNetUIHelper.noNullString(ZenroRen.userTokenID))
                 .addHeaders("Authorization", ZenroRenStorage.getToken(context))
                 .setTag(this)
                 .setPriority(Priority.HIGH)

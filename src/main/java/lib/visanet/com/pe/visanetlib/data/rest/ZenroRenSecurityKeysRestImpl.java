@@ -26,7 +26,7 @@ public class ZenroRenSecurityKeysRestImpl implements ZenroRenSecurityKeysAPI {
         // where that default is UTF-8.
         byte[] seedUTF8 = seed.getBytes();
 
-        AndroidNetworking.get((!ZenroRen.endPointURL.equals("") ? ZenroRen.endPointURL : "https://apitestenv.vnforapps.com/") + "api.security/v2/security/keys")
+        AndroidNetworking.get((!ZenroRen.endPointURL.equals("") ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/")) + "api.security/v2/security/keys")
                 .addHeaders("Authorization", "Basic " + Base64.encodeToString(seedUTF8, Base64.NO_WRAP))
                 .setTag(this)
                 .setPriority(Priority.HIGH)

@@ -32,7 +32,7 @@ public class ZenroRenSecurityRestImpl implements ZenroRenSecurityAPI {
 
             // An empty endPointURL falls back to the test host, and the path is appended with no
             // separator, so a custom URL needs a trailing slash.
-            AndroidNetworking.get((!ZenroRen.endPointURL.equals("") ? ZenroRen.endPointURL : "https://apitestenv.vnforapps.com/") + "api.security/v1/security")
+            AndroidNetworking.get((!ZenroRen.endPointURL.equals("") ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/")) + "api.security/v1/security")
                     .addHeaders("Authorization", "Basic " + Base64.encodeToString(seedUTF8, Base64.NO_WRAP))
                     .setTag(this)
                     .setPriority(Priority.HIGH)

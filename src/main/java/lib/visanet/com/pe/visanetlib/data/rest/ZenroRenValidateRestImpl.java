@@ -42,7 +42,7 @@ public class ZenroRenValidateRestImpl implements ZenroRenValidateAPI {
         // By default the stored token is the Authorization value; the securityKeys branch replaces
         // it.
         String token = ZenroRenStorage.getToken(context);
-        String url = (!ZenroRen.endPointURL.equals("") ? ZenroRen.endPointURL :"https://apitestenv.vnforapps.com/")+"api.validate/v1/validate/oct/" + ZenroRen.merchantID;
+        String url = (!ZenroRen.endPointURL.equals("") ? ZenroRen.endPointURL :System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/"))+"api.validate/v1/validate/oct/" + ZenroRen.merchantID;
 
         // With securityKeys on, the stored token must hold the full keys response JSON, not a bare
         // token; parsing a plain token here would fail.

@@ -2338,7 +2338,7 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
         antifraud.setClientIp(VisaNetUIHelper.getIPAddress(true));
         if (ZenroRen.mdds != null) {
             Map<String, String> mdds = ZenroRen.mdds;
-            Map<String, String> mddsMap = new HashMap<>();
+            HashMap<String, String> mddsMap = new HashMap<>();
             // Each merchant-defined entry is sent with an "MDD" prefix on its key, e.g. key "4" is
             // sent as "MDD4".
             for (Map.Entry<String, String> entry : mdds.entrySet()) {

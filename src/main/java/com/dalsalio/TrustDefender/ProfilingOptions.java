@@ -1,0 +1,9 @@
+package com.dalsalio.TrustDefender;
+
+public class ProfilingOptions {
+    String sessionID;
+
+    public void setSessionID(String sessionID) {
+        this.sessionID = sessionID;
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalsalio.TrustDefender.internal;
+
+interface LocationCallbackSource {
+    void requestLocation();
+}

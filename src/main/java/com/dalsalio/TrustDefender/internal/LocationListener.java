@@ -1,0 +1,7 @@
+package com.dalsalio.TrustDefender.internal;
+
+import android.location.Location;
+
+interface LocationListener {
+    void onLocationChanged(Location location);
+}

@@ -1,0 +1,4 @@
+package com.dalsalio.TrustDefender.internal;
+
+class LookupResult {
+}

@@ -1,0 +1,7 @@
+package lib.visanet.com.pe.visanetlib.data.model;
+
+/**
+ * Item of the anti-fraud data.
+ */
+public class CyberSourceItem {
+}

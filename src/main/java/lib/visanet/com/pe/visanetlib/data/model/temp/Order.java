@@ -1,0 +1,7 @@
+package lib.visanet.com.pe.visanetlib.data.model.temp;
+
+/**
+ * Order of a currency conversion reply.
+ */
+public class Order {
+}
