@@ -963,9 +963,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_PASAJE_EMBARQUE, pasaje.getEmbarque());
         values.put(KEY_PASAJE_AGE_EMBARQUE, pasaje.getAge_embarque());
         values.put(KEY_PASAJE_DESC_EMBARQUE, pasaje.getDesc_embarque());
-        // The agency boarding description column is filled from the same getter as the boarding
-        // description.
-        values.put(KEY_PASAJE_DESC_AGEEMBARQUE, pasaje.getDesc_embarque());
+        values.put(KEY_PASAJE_DESC_AGEEMBARQUE, pasaje.getDesc_ageembarque());
         values.put(KEY_PASAJE_DESEMBARQUE, pasaje.getDesembarque());
         values.put(KEY_PASAJE_AGE_DESEMBARQUE, pasaje.getAge_desembarque());
         values.put(KEY_PASAJE_DESC_DESEMBARQUE, pasaje.getDesc_desembarque());

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 public class ConsultaDatos {
 
-	private static final String URL = "https://m.transportes.example/ws/";
+	private static final String URL = System.getProperty("tcs.ws.url", "https://m.transportes.example/ws/");
 	// nombres de los parametros enviados al servicio
 
 	                private AsientoBean Asiento;
@@ -122,6 +122,7 @@ public class ConsultaDatos {
 
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		Log.i("cargaincial envio", params.toString());
+		this.estado = false;
 		jsonParser.makeHttpRequest(URL + "cargaincial", "POST", params);
 		if (jsonParser.getStatusCode() == 200) {
 			this.estado = true;
@@ -440,7 +441,7 @@ public class ConsultaDatos {
 				params.add(new BasicNameValuePair("codigoDescuento", cupon));
 				params.add(new BasicNameValuePair("id", "validarCodigoDescuento"));
 				params.add(new BasicNameValuePair("format", "json"));
-				jsonParserPrivate.makeHttpRequest2("https://servicios-dev.transportes.example/api", "GET", params);
+				jsonParserPrivate.makeHttpRequest2(System.getProperty("tcs.descuento.url", "https://servicios-dev.transportes.example/api"), "GET", params);
 				json = jsonParserPrivate.getJSONObjectConsulta();
 				
 				if (json.getJSONObject("data") != null){
@@ -1007,7 +1008,7 @@ public class ConsultaDatos {
 							"CODIGO_LOCALIDAD").trim());
 					Persona.setDistrito(persona
 							.getString("DESCRIPCION_DISTRITO").trim());
-					Persona.setDistrito(persona.getString("CODIGO_DISTRITO")
+					Persona.setCodDistrito(persona.getString("CODIGO_DISTRITO")
 							.trim());
 					Persona.setOcupacion(persona.getString("OCUPACION_PF")
 							.trim());
