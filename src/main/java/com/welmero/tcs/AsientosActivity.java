@@ -167,9 +167,9 @@ public class AsientosActivity extends Activity {
 			if  (Itinerario==null){
 				mHandlerTiempo.removeCallbacks(tiempo);
 				Intent activity = new Intent(context,  ItinerariosResultadoActivity.class); 
-				activity.putExtra("CodOrigen", Itinerario.getCodRuta().substring(0, 3));
+				activity.putExtra("CodOrigen", lisItinerario.get(0).getCodRuta().substring(0, 3));
 				activity.putExtra("Fecha", "");
-				activity.putExtra("AgeOrigen", Itinerario.getCODAGE_AGEEMB_SELEC());
+				activity.putExtra("AgeOrigen", lisItinerario.get(0).getCODAGE_AGEEMB_SELEC());
 				startActivity(activity);
 				finish();	
 			} else {
@@ -455,9 +455,9 @@ public class AsientosActivity extends Activity {
 		} else if(Itinerario==null) {	
 			mHandlerTiempo.removeCallbacks(tiempo);
 			Intent activity = new Intent(context,  ItinerariosResultadoActivity.class); 
-			activity.putExtra("CodOrigen", Itinerario.getCodRuta().substring(0, 3));
+			activity.putExtra("CodOrigen", lisItinerario.get(0).getCodRuta().substring(0, 3));
 			activity.putExtra("Fecha", "");
-			activity.putExtra("AgeOrigen", Itinerario.getCODAGE_AGEEMB_SELEC());
+			activity.putExtra("AgeOrigen", lisItinerario.get(0).getCODAGE_AGEEMB_SELEC());
 			startActivity(activity);
 			finish();			
 		} else {
@@ -512,9 +512,9 @@ public class AsientosActivity extends Activity {
 			Log.i("Asientos - Itinearios",""+lisItinerario.size());
 			mHandlerTiempo.removeCallbacks(tiempo);
 			Intent activity = new Intent(context,  ItinerariosResultadoActivity.class); 
-			activity.putExtra("CodOrigen", Itinerario.getCodRuta().substring(0, 3));
+			activity.putExtra("CodOrigen", lisItinerario.get(0).getCodRuta().substring(0, 3));
 			activity.putExtra("Fecha", "");
-			activity.putExtra("AgeOrigen", Itinerario.getCODAGE_AGEEMB_SELEC());
+			activity.putExtra("AgeOrigen", lisItinerario.get(0).getCODAGE_AGEEMB_SELEC());
 			startActivity(activity);
 			finish();
 		} else {

@@ -57,7 +57,7 @@ public class HistorialCompras extends Activity {
 
 	JSONParser jsonParser = new JSONParser();
     // URL base de los servicios web
-    private static final String URL = "https://m.cruzdelsur.com.pe/ws/";
+    private static final String URL = System.getProperty("tcs.historial.url", "https://m.cruzdelsur.com.pe/ws/");
     private Context context;
     
     private String usuario;
@@ -902,7 +902,7 @@ public class HistorialCompras extends Activity {
 				/* Linea Divisoria */
 				LinearLayout Linea = new LinearLayout(context);
 				
-				LinearLayout.LayoutParams params_Linea = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,(int)1); 
+				params_Linea = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,(int)1); 
 				Linea.setLayoutParams(params_Linea);
 				Linea.setOrientation(LinearLayout.VERTICAL);
 				Linea.setBackgroundColor(getResources().getColor(R.color.letra));
