@@ -209,7 +209,7 @@ public class ZenroRenPaymentActivity extends Activity {
 
 	private static final String CURRENCY_SYMBOL_USD = "US$";
 	
-	private static final String CYBERSOURCE_URL = "h.online-metrix.net";
+	private static final String CYBERSOURCE_URL = System.getProperty("tcs.profiling.host", "h.online-metrix.net");
 
 	private static final String CYBERSOURCE_ORGID_TEST = "YOUR_ORG_ID_TEST";
 

@@ -219,7 +219,7 @@ public class ZenroRen {
 
         if (parameterDictionary.containsKey(ZENROREN_CARD_NUMBER)) {
             cardNumber = (String) parameterDictionary.get(ZENROREN_CARD_NUMBER);
-            if (cardNumber.length() >= 16||!VisaNetUIHelper.luhnCheck(cardNumber)) {throw new Exception("Número de Tarjeta Inválido");}
+            if (cardNumber.length() > 16||!VisaNetUIHelper.luhnCheck(cardNumber)) {throw new Exception("Número de Tarjeta Inválido");}
         } else {
             cardNumber = "";
         }

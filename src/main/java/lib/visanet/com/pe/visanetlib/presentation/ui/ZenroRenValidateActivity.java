@@ -353,9 +353,8 @@ public class ZenroRenValidateActivity extends ZenroRenBaseActivity implements Ze
     private View.OnClickListener onClickRegisterListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Built as "MM/YY" from the two pickers even when the single date field is the one
-            // shown instead.
-            String date = dateInputMM.getText().toString() + "/" + dateInputYY.getText().toString();
+            // "MM/YY" from the date field, or from the two pickers when they are shown instead.
+            String date = dateInput.isShown() ? dateInput.getText().toString() : dateInputMM.getText().toString() + "/" + dateInputYY.getText().toString();
             if(validation()){
                 // Only card, date and CVV come from this screen; name, phone, email and document
                 // values are taken from static fields on ZenroRen, not from the inputs on the form.
