@@ -37,7 +37,7 @@ import stub.ws.Datos.Salida;
 import stub.ws.Datos.Servicio;
 
 public final class WebServiceStub {
-	private static final DateTimeFormatter F = DateTimeFormatter.ofPattern("dd/MM/yyyy"), FL = DateTimeFormatter.ofPattern("d/M/yyyy"),
+	private static final DateTimeFormatter F = DateTimeFormatter.ofPattern("dd/MM/yyyy"), F2 = DateTimeFormatter.ofPattern("dd/MM/yy"), FL = DateTimeFormatter.ofPattern("d/M/yyyy"),
 			H = DateTimeFormatter.ofPattern("HH:mm"), NS = DateTimeFormatter.BASIC_ISO_DATE;
 	private static WebServiceStub instancia;
 
@@ -87,6 +87,19 @@ public final class WebServiceStub {
 		}
 		for (Persona p : Datos.PERSONAS) personas.put(p.tdoc() + "|" + p.doc(), p);
 		for (String[] f : Datos.FRECUENTES) frecuentes.put(f[0] + "|" + f[1], f);
+		for (String[][] c : Datos.COMPRAS) {
+			Usuario u = usuarios.get(c[0][1]);
+			List<Map<String, Object>> bs = new ArrayList<>();
+			int total = 0;
+			for (int i = 1; i < c.length; i++) {
+				String[] x = c[i];
+				total += Integer.parseInt(x[9]);
+				bs.add(m("codReserva", c[0][0] + "-" + i, "tdocumento", "DNI", "documento", x[0], "desc_ruta", x[4], "agencia_embarque", x[5],
+						"fechEmb", x[6], "nombres", x[1], "apePat", x[2], "apeMat", x[3], "desc_tipo_serv", x[8], "monto", x[9],
+						"dsc_email_usuario", u.email, "horEmb", x[7], "tipTar", c[0][3], "nomUser", u.nombres, "apeUser", u.apellidos));
+			}
+			compras.add(new Compra(c[0][0], u.email, LocalDateTime.parse(c[0][2]), total, bs));
+		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::atender);
 		server.start();
@@ -267,7 +280,7 @@ public final class WebServiceStub {
 
 	private static void parada(Map<String, Object> it, String tipo, Agencia a, LocalDateTime t) {
 		it.put("AGENCIA_" + tipo, a == null ? "" : a.nombre());
-		it.put("FECHA_" + tipo, a == null ? "" : t.format(F));
+		it.put("FECHA_" + tipo, a == null ? "" : t.format(F2));
 		it.put("HORA_" + tipo, a == null ? "" : t.format(H));
 		it.put("DIRECCION_" + tipo, a == null ? "" : a.dir());
 		it.put("TELEFONO_" + tipo, a == null ? "" : a.tel());

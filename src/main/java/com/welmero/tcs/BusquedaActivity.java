@@ -845,7 +845,7 @@ public class BusquedaActivity extends Activity  {
 			Log.e("MesActual",String.valueOf (mes_actual));
 			
 			//Datos para Calcular Feash-Start y Feash-End
-			GregorianCalendar gc1 = new GregorianCalendar(1999,mes_selecionado,1);
+			GregorianCalendar gc1 = new GregorianCalendar(año_selecionado,mes_selecionado,1);
 			int DiasDelMes =  gc1.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
 			
 			int MesAnterior;
@@ -856,13 +856,13 @@ public class BusquedaActivity extends Activity  {
 				MesAnterior =11;
 				DiasDelMesAnterior = 0;
 				año_selecionado = año_selecionado-1;
-				GregorianCalendar gc1_1 = new GregorianCalendar(1999,MesAnterior,1);
+				GregorianCalendar gc1_1 = new GregorianCalendar(año_selecionado,MesAnterior,1);
 				DiasDelMesAnterior =  gc1_1.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
 				
 			}else{
 				MesAnterior =mes_selecionado -1;
 				DiasDelMesAnterior = 0;
-				GregorianCalendar gc1_1 = new GregorianCalendar(1999,MesAnterior,1);
+				GregorianCalendar gc1_1 = new GregorianCalendar(año_selecionado,MesAnterior,1);
 				DiasDelMesAnterior =  gc1_1.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
 			}
 			

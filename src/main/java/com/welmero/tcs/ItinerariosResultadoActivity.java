@@ -289,9 +289,7 @@ public class ItinerariosResultadoActivity extends Activity {
 			Log.i("MesActual",""+mesActualAux);
 			Log.i("DiaActual",""+mesActualAux);
 			
-				// Year 1999 is only used to get the length of a month. Because 1999 is not a leap
-				// year, February always counts 28 days here.
-				GregorianCalendar gc = new GregorianCalendar(1999,mesSelecionado,1);
+				GregorianCalendar gc = new GregorianCalendar(anoSelecionado,mesSelecionado,1);
 				int diasMesSeleccionado= gc.getActualMaximum(Calendar.DAY_OF_MONTH);
 				// indicador is how many days before the selected date the five-day bar begins. It
 				// ranges from 0 to 2, so the selected day sits at position indicador.
@@ -310,7 +308,7 @@ public class ItinerariosResultadoActivity extends Activity {
 					
 				}
 				
-				GregorianCalendar gc2 = new GregorianCalendar(1999,auxMexAnt,1);
+				GregorianCalendar gc2 = new GregorianCalendar(anoSelecionado,auxMexAnt,1);
 				int diasMesAnterior= gc2.getActualMaximum(Calendar.DAY_OF_MONTH);
 				Log.i("MesAnterior",""+auxMexAnt);
 				

@@ -255,9 +255,7 @@ public class ResumenViaje extends Activity {
 				int dayToday = dateHoy.get(Calendar.DATE);
 				int mesToday = dateHoy.get(Calendar.MONTH);
 
-				// The year 1999 is only used to get month lengths, so February always counts 28
-				// days here.
-				Calendar cal = new GregorianCalendar(1999, mes, 1);
+				Calendar cal = new GregorianCalendar(c.get(Calendar.YEAR), mes, 1);
 				int diaMax = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 				// mesPrev is the month before the selected one, wrapping January (0) to December
@@ -268,7 +266,7 @@ public class ResumenViaje extends Activity {
 				} else {
 					mesPrev--;
 				}
-				cal = new GregorianCalendar(1999, mesPrev, 1);
+				cal = new GregorianCalendar(c.get(Calendar.YEAR), mesPrev, 1);
 				int diaMesActual = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 				int i = 0;
@@ -2259,7 +2257,7 @@ public class ResumenViaje extends Activity {
 			Mes = "Octubre";
 			break;
 		case Calendar.NOVEMBER:
-			Mes = "Nobiembre";
+			Mes = "Noviembre";
 			break;
 		case Calendar.DECEMBER:
 			Mes = "Diciembre";
