@@ -462,7 +462,7 @@ public class AsientosActivity extends Activity {
 			finish();			
 		} else {
 			
-			logApp.iniciar(context, "", "", "DatosPasajeroActivity");
+			logApp.iniciar(context, "", "", "AsientosActivity");
 			// The callback is removed before posting, so onCreate followed by onResume, or
 			// repeated resumes, never leave two time check chains running.
 			mHandlerTiempo.removeCallbacks(tiempo);

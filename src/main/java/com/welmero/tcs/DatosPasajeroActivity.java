@@ -1682,7 +1682,8 @@ public class DatosPasajeroActivity extends Activity{
 		compraEliminar.setNumserv(Itinerario.getNumServicio());
 		compraEliminar.setFechProg(Itinerario.getDscFechaSalida());
 		compraEliminar.setHorViaj(Itinerario.getDscHoraSalida());
-		compraEliminar.setEmbarque(Itinerario.getDscAgenciaEmbarque());
+		compraEliminar.setDesc_embarque(Itinerario.getDscAgenciaEmbarque());
+		compraEliminar.setServicio(Itinerario.getDscServicio());
 		compraEliminar.setCodBus(Itinerario.getCodBus());
 
 			new DescartarAsiento().execute(compraEliminar);
