@@ -398,6 +398,7 @@ public class DetalleAgenciaActivity extends FragmentActivity implements OnMapRea
         intent.putExtra("Fecha", Fecha);
         intent.putExtra("CodOrigen", CodOrigen);
         intent.putExtra("AgeOrigen", AgeOrigen);
+        mHandlerTiempo.removeCallbacks(tiempo);
         startActivity(intent);
     }
 

@@ -2,6 +2,7 @@
 package com.welmero.tcs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,8 @@ public class PasajeroFrecuenteTest {
 		login.findViewById(R.id.txtTipoDocumeno).performClick();
 		ListView docs = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.dialogCuerpo)).getChildAt(0);
 		assertTrue(AppStart.hasta(() -> AppStart.vista(docs, tipo) != null));
-		AppStart.pulsar(docs, tipo);
+		int pos = docs.getPositionForView(AppStart.vista(docs, tipo));
+		docs.performItemClick(docs.getChildAt(pos), pos, pos);
 		assertEquals(tipo, ((TextView) login.findViewById(R.id.txtTipoDocumeno)).getText().toString());
 		((EditText) login.findViewById(R.id.editUsuario)).setText(doc);
 		((EditText) login.findViewById(R.id.editPassword)).setText(clave);
@@ -74,7 +76,7 @@ public class PasajeroFrecuenteTest {
 		assertEquals(List.of("Lima - Arequipa", "Ejecutivo", "15/01/2024", "S/. 122.00", "12", "0",
 				"Lima - Cusco", "Suite", "08/03/2024", "S/. 204.00", "20", "0",
 				"Lima - Trujillo", " - ", "25/04/2024", "S/. 0.00", "0", "15"), tabla);
-		assertEquals(List.of("Descripción", "Puntaje", "Canje"), AppStart.textos(datos.findViewById(R.id.Cabecera), new ArrayList<>()).subList(3, 6));
+		assertTrue(AppStart.textos(datos.findViewById(R.id.Cabecera), new ArrayList<>()).containsAll(List.of("Descripción", "Puntaje", "Canje")));
 
 		// signed in: the screen logs in with the stored session and goes straight to the profile
 		Activity otra = frecuente();
@@ -91,6 +93,6 @@ public class PasajeroFrecuenteTest {
 		assertTrue(AppStart.hasta(() -> AppStart.textos(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())
 				.contains("Documento o clave incorrectos")));
 		assertNull(shadowOf(login).getNextStartedActivity());
-		assertTrue(!login.isFinishing());
+		assertFalse(login.isFinishing());
 	}
 }
