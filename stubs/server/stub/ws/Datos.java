@@ -45,7 +45,7 @@ final class Datos {
 	/** Routes shown as promotions, at their lowest fare. */
 	static final List<String> PROMOCIONES = List.of("LIMARE", "LIMCUZ", "LIMTRU");
 
-	static final List<String[]> NACIONALIDADES = List.of(new String[] {"PER", "Peruana"}, new String[] {"ARG", "Argentina"},
+	static final List<String[]> NACIONALIDADES = List.of(new String[] {"01", "Peruano"}, new String[] {"ARG", "Argentina"},
 			new String[] {"BOL", "Boliviana"}, new String[] {"CHL", "Chilena"});
 	static final List<String[]> CIUDADES = List.of(new String[] {"1501", "Lima"}, new String[] {"0401", "Arequipa"},
 			new String[] {"0801", "Cusco"}, new String[] {"1301", "Trujillo"});
@@ -72,9 +72,9 @@ final class Datos {
 	static final Map<String, Integer> CODIGOS_DESCUENTO = Map.of("BORDO5", 5, "BORDO20", 20);
 
 	static final List<Persona> PERSONAS = List.of(
-			new Persona("1", "45678912", "Rojas", "Quispe", "Ana", "987654321", "PER", "1501", "150122", "Ingeniera",
+			new Persona("1", "45678912", "Rojas", "Quispe", "Ana", "987654321", "01", "1501", "150122", "Ingeniera",
 					"ana.rojas@correo.example", "12/05/1990"),
-			new Persona("1", "40123456", "Quispe", "Mamani", "Luis", "954321876", "PER", "0401", "040103", "Docente",
+			new Persona("1", "40123456", "Quispe", "Mamani", "Luis", "954321876", "01", "0401", "040103", "Docente",
 					"luis.quispe@correo.example", "03/11/1982"),
 			new Persona("4", "000123456", "Perez", "Soto", "Carla", "912345678", "CHL", "1301", "130105", "Medica",
 					"carla.perez@correo.example", "21/07/1975"));
@@ -82,7 +82,16 @@ final class Datos {
 	/** Registered users: email, password, first name, last name, phone, registration date. */
 	static final List<String[]> USUARIOS = List.of(
 			new String[] {"ana.rojas@correo.example", "clave123", "Ana", "Rojas", "987654321", "2023-01-10"},
-			new String[] {"luis.quispe@correo.example", "secreto", "Luis", "Quispe", "954321876", "2024-06-02"});
+			new String[] {"luis.quispe@correo.example", "secreto", "Luis", "Quispe", "954321876", "2024-06-02"},
+			new String[] {"marta.salas@correo.example", "viaje24", "Marta", "Salas", "976543210", "2022-11-20"});
+
+	/** Earlier purchases: id, e-mail, date, card; then per ticket: document, names, surnames, route, agency, boarding date, hour, service, amount. */
+	static final List<String[][]> COMPRAS = List.of(
+			new String[][] {{"90001", "marta.salas@correo.example", "2024-02-14T09:30", "visa"},
+					{"40555666", "Marta", "Salas", "Rios", "Lima - Arequipa", "Javier Prado", "20/02/2024", "07:30", "Economico", "90"},
+					{"40555667", "Pedro", "Salas", "Rios", "Lima - Arequipa", "Javier Prado", "20/02/2024", "07:30", "Economico", "90"}},
+			new String[][] {{"90002", "marta.salas@correo.example", "2024-05-03T18:05", "master"},
+					{"40555666", "Marta", "Salas", "Rios", "Lima - Cusco", "Javier Prado", "10/05/2024", "13:30", "Ejecutivo", "162"}});
 
 	/** Frequent travellers: document type, number, password, class; and their earlier movements. */
 	static final List<String[]> FRECUENTES = List.of(new String[] {"1", "45678912", "1234", "Oro"},

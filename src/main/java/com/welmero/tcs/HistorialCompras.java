@@ -579,7 +579,7 @@ public class HistorialCompras extends Activity {
 	/**
 	 * Fills the purchase header and one row block for each ticket in ListaBoletos. Nothing is
 	 * drawn when the list is empty. The header takes payment method, user and name from the first
-	 * ticket, and amount and date always from ListaCompras index 0.
+	 * ticket, and amount and date from the purchase selected in the bar (the first at the start).
 	 */
 	public void generarBoletos(){
 		TextView registrar = (TextView) findViewById(R.id.TextViewRegistrar);
@@ -590,10 +590,12 @@ public class HistorialCompras extends Activity {
 		TextView moneda = (TextView) findViewById(R.id.TextViewMoneda);
 		
 		if(ListaBoletos.size()>0){
+			HCompraBean compra = ListaCompras.get(0);
+			for (HCompraBean c : ListaCompras) if (c.getIDCompra().equals(idcompra)) compra = c;
 			registrar.setText(ListaBoletos.get(0).getMedioPago());
 			usuario.setText(ListaBoletos.get(0).getUsuario());
-			monto.setText("S/. "+ListaCompras.get(0).getMonto());
-			fechacompra.setText(ListaCompras.get(0).getFecha());
+			monto.setText("S/. "+compra.getMonto());
+			fechacompra.setText(compra.getFecha());
 			nombres.setText(ListaBoletos.get(0).getNomUser());
 			moneda.setText("Nuevos Soles");
 			

@@ -43,7 +43,7 @@ public class RegistroPersonaActivity extends Activity {
 	private LogBean logApp= new LogBean();
 	private Context context;
 	private int TamTitulo,TamSubtitulo;
-	private String NextActivity,Fecha,CodOrigen;
+	private String NextActivity,Fecha,CodOrigen,AgeOrigen;
 	private List<PasajeBean> ListaPasaje=null;
 	//timer
 	private Handler mHandlerTiempo = new Handler();
@@ -59,6 +59,7 @@ public class RegistroPersonaActivity extends Activity {
 		NextActivity=b.getString("NextActivity");
 		Fecha=b.getString("Fecha");
 		CodOrigen=b.getString("CodOrigen");
+		AgeOrigen=b.getString("AgeOrigen");
 		context=this;
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)  == Configuration.SCREENLAYOUT_SIZE_LARGE) {
@@ -332,6 +333,7 @@ public class RegistroPersonaActivity extends Activity {
 		Intent intent = new Intent(context, LoginFrecuenteActivity.class);
         intent.putExtra("Fecha", Fecha);
 		intent.putExtra("CodOrigen", CodOrigen);
+		intent.putExtra("AgeOrigen", AgeOrigen);
 		mHandlerTiempo.removeCallbacks(tiempo);
 		startActivity(intent);
 		finish();
@@ -343,6 +345,7 @@ public class RegistroPersonaActivity extends Activity {
 		intent.putExtra("CodOrigen", CodOrigen);
 		// CodLocalidad is filled with the origin code.
 		intent.putExtra("CodLocalidad", CodOrigen);
+		intent.putExtra("AgeOrigen", AgeOrigen);
 		mHandlerTiempo.removeCallbacks(tiempo);
 		startActivity(intent);
 		finish();
@@ -372,6 +375,8 @@ public class RegistroPersonaActivity extends Activity {
 	
 	public void HistorialCompras (View v){
 		Intent intent = new Intent(context, InicioSesion.class);
+		intent.putExtra("NextActivity", "Historico");
+		intent.putExtra("AgeOrigen", AgeOrigen);
 		intent.putExtra("Fecha", Fecha);
 		intent.putExtra("CodOrigen", CodOrigen);
 		mHandlerTiempo.removeCallbacks(tiempo);
@@ -403,6 +408,7 @@ public class RegistroPersonaActivity extends Activity {
 			intent.putExtra("NextActivity", NextActivity);
 			intent.putExtra("Fecha", Fecha);
 			intent.putExtra("CodOrigen", CodOrigen);
+			intent.putExtra("AgeOrigen", AgeOrigen);
 			mHandlerTiempo.removeCallbacks(tiempo);
 			startActivity(intent);	        
 	        finish();
@@ -578,6 +584,7 @@ public class RegistroPersonaActivity extends Activity {
 												intent.putExtra("NextActivity", NextActivity);
 												intent.putExtra("Fecha", Fecha);
 												intent.putExtra("CodOrigen", CodOrigen);
+												intent.putExtra("AgeOrigen", AgeOrigen);
 												mHandlerTiempo.removeCallbacks(tiempo);
 												startActivity(intent);	        
 										        finish();

@@ -37,7 +37,7 @@ public class RestablecerContrasenaActivity extends Activity {
 
 	private int TamTitulo,TamSubtitulo,cant,suma;
 	private Context context;
-	private String NextActivity, Fecha,CodOrigen;
+	private String NextActivity, Fecha,CodOrigen,AgeOrigen;
 	private LogBean logApp=new LogBean();
 	private List<PasajeBean> ListaPasaje=null;
 
@@ -52,6 +52,7 @@ public class RestablecerContrasenaActivity extends Activity {
 		NextActivity=bundle.getString("NextActivity");
 		Fecha = bundle.getString("Fecha");
 		CodOrigen = bundle.getString("CodOrigen");
+		AgeOrigen = bundle.getString("AgeOrigen");
 		
 		context=this;
 		// The title and subtitle text sizes are chosen by screen size bucket and passed to the
@@ -152,6 +153,7 @@ public class RestablecerContrasenaActivity extends Activity {
 		Intent intent = new Intent(this, LoginFrecuenteActivity.class);
 		intent.putExtra("Fecha", Fecha);
 		intent.putExtra("CodOrigen", CodOrigen);
+		intent.putExtra("AgeOrigen", AgeOrigen);
 		// Every navigation away cancels the timer before finishing, so the check does not keep
 		// firing for a closed activity.
 		mHandlerTiempo.removeCallbacks(tiempo);
@@ -182,6 +184,8 @@ public class RestablecerContrasenaActivity extends Activity {
 
 	public void HistorialCompras(View view) {
 		Intent intent = new Intent(this, InicioSesion.class);
+		intent.putExtra("NextActivity", "Historico");
+		intent.putExtra("AgeOrigen", AgeOrigen);
 		intent.putExtra("Fecha", Fecha);
 		intent.putExtra("CodOrigen", CodOrigen);
 		mHandlerTiempo.removeCallbacks(tiempo);
@@ -193,6 +197,7 @@ public class RestablecerContrasenaActivity extends Activity {
 		Intent intent = new Intent(this, AgenciasActivity.class);
 		intent.putExtra("Fecha", Fecha);
 		intent.putExtra("CodOrigen", CodOrigen);
+		intent.putExtra("AgeOrigen", AgeOrigen);
 		mHandlerTiempo.removeCallbacks(tiempo);
 		startActivity(intent);
 		finish();
@@ -221,6 +226,7 @@ public class RestablecerContrasenaActivity extends Activity {
 	        Intent intent = new Intent(context, InicioSesion.class);
 			intent.putExtra("NextActivity", NextActivity);
 			intent.putExtra("CodOrigen", CodOrigen);
+			intent.putExtra("AgeOrigen", AgeOrigen);
 			intent.putExtra("Fecha", Fecha);
 			mHandlerTiempo.removeCallbacks(tiempo);
 			startActivity(intent);
@@ -370,6 +376,7 @@ public class RestablecerContrasenaActivity extends Activity {
 												Intent intent=new Intent(context,InicioSesion.class);	
 												intent.putExtra("NextActivity", NextActivity);
 												intent.putExtra("CodOrigen", CodOrigen);
+												intent.putExtra("AgeOrigen", AgeOrigen);
 												intent.putExtra("Fecha", Fecha);
 												mHandlerTiempo.removeCallbacks(tiempo);
 												startActivity(intent);
