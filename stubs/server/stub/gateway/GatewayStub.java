@@ -304,7 +304,7 @@ public final class GatewayStub {
 		String usuario = t.dueno != null ? t.dueno.token()
 				: t.alias.isEmpty() || !c.tokenizacion() ? null
 				: guardar(c, t.acceso.userToken != null ? t.acceso.userToken : UUID.randomUUID().toString(), t.cliente, t.alias, t.numero, t.mes, t.anio);
-		data.put("SIGNATURE", usuario != null ? usuario : hex(12));
+		data.put("SIGNATURE", usuario != null ? usuario : UUID.randomUUID().toString());
 		return m("header", header(), "order", m("purchaseNumber", texto(order, "purchaseNumber"), "amount", order.get("amount").getAsDouble(),
 				"currency", texto(order, "currency")), "token", m("tokenId", texto(order, "tokenId")), "dataMap", data);
 	}

@@ -183,9 +183,10 @@ public class MetodoPagoActivity extends Activity {
         cantPasajes.setText(""+cant);
 
         TextView montoTotal = (TextView) findViewById(R.id.Monto);
-        montoTotal.setText("TOTAL S/. " + suma + ".00*");
+        montoTotal.setText("TOTAL S/. " + suma + "0*");
 
         txtCodigoPromo = (EditText) findViewById(R.id.txtCodigoPromo);
+        TVMensajeCodigoPromo = (TextView) findViewById(R.id.TVMensajeCodigoPromo);
         txtCodigoDescVentaBordo = (EditText) findViewById(R.id.txtVentaBordo);
         TVMensajeVentaBordo = (TextView) findViewById(R.id.TVMensajeDescuentoVentaBordo);
         TVMensajeVentaBordo.setText("Introduzca un codigo de descuento");
@@ -938,6 +939,7 @@ public class MetodoPagoActivity extends Activity {
         db.close();
         Log.d("entra", "entra a Validar");
         if(ListaPasaje.size()>0 && txtCodigoDescVentaBordo.getText().toString().length() > 0){
+            tipo = "descuento";
 
             new ValidarCodigoPromo().execute(txtCodigoDescVentaBordo.getText().toString());
 

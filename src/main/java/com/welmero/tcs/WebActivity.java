@@ -49,6 +49,8 @@ public class WebActivity extends Activity{
 	 private SessionBean session;
 	 private ProgressBar progressBar;
 	 private LogBean logApp = new LogBean();
+	 private static final String WEB = System.getProperty("tcs.web.url", "https://m.busline.example/ws/");
+	 private static final String PUNTO_WEB = System.getProperty("tcs.puntoweb.url", "https://www.punto-web.com/gateway/");
 	 
 	 protected void onCreate(Bundle savedInstanceState) {
 		 	super.onCreate(savedInstanceState);
@@ -243,7 +245,7 @@ public class WebActivity extends Activity{
 	        	// send eTicket as the whole body.
 	        	String data = "respuestaVisa="+tramaRespuesta;
 	        	Log.d("Web View Visa","respuestaVisa");
-	        	webView.postUrl("https://m.busline.example/ws/visamovilrequest", EncodingUtils.getBytes(data,"BASE64"));
+	        	webView.postUrl(WEB + "visamovilrequest", EncodingUtils.getBytes(data,"BASE64"));
 				
 				DatabaseHelper dbhelper = new DatabaseHelper(context);
     			dbhelper.deleteAllPasajes();
@@ -251,11 +253,11 @@ public class WebActivity extends Activity{
 			}
 	        
 	        if(tipoTar.compareTo("master")==0){
-	        	webView.postUrl("https://www.punto-web.com/gateway/PagoWebHd.asp", EncodingUtils.getBytes(eTicket,"BASE64"));
+	        	webView.postUrl(PUNTO_WEB + "PagoWebHd.asp", EncodingUtils.getBytes(eTicket,"BASE64"));
 	        }
 	        
 	        if(tipoTar.compareTo("american")==0){
-	        	webView.postUrl("https://www.punto-web.com/gateway/PagoWebAM.asp", EncodingUtils.getBytes(eTicket,"BASE64"));
+	        	webView.postUrl(PUNTO_WEB + "PagoWebAM.asp", EncodingUtils.getBytes(eTicket,"BASE64"));
 	        }
 	        
 	        if(tipoTar.compareTo("safety")==0){
@@ -268,11 +270,11 @@ public class WebActivity extends Activity{
 	        }
 	        
 	        if(tipoTar.compareTo("dinners")==0){
-	        	webView.postUrl("https://www.punto-web.com/gateway/PagoWebDn.asp", EncodingUtils.getBytes(eTicket,"BASE64"));
+	        	webView.postUrl(PUNTO_WEB + "PagoWebDn.asp", EncodingUtils.getBytes(eTicket,"BASE64"));
 	        }
 	        
 	        if(tipoTar.compareTo("pagoefectivo")==0){
-	        	webView.postUrl("https://m.busline.example/ws/prevoucherpefectivo", EncodingUtils.getBytes(eTicket,"BASE64"));
+	        	webView.postUrl(WEB + "prevoucherpefectivo", EncodingUtils.getBytes(eTicket,"BASE64"));
 	        }
 	        
 	        // Runs after every branch, so the stored tickets are deleted as soon as the payment

@@ -204,6 +204,7 @@ public class BusquedaItinerariosTest {
 		Activity r = AppStart.abrir(buscar(b, AREQUIPA, dia));
 		pie(r, F2.format(dia.getTime()));
 		AppStart.pulsar(r.getWindow().getDecorView(), "07:30");
+		assertTrue(AppStart.hasta(() -> shadowOf(r).peekNextStartedActivity() != null));
 		Activity v = AppStart.abrir(shadowOf(r).getNextStartedActivity());
 		pie(v, F2.format(dia.getTime()));
 	}
