@@ -20,10 +20,10 @@ final class Datos {
 			new Localidad("LIM", "Lima", List.of(
 					new Agencia("JPR", "LIM", "Javier Prado", "Av. Javier Prado Este 1155", "01-3115050", "-12.0903", "-77.0052", true),
 					new Agencia("PNO", "LIM", "Plaza Norte", "Av. Tomas Valle 1020", "01-3115051", "-12.0067", "-77.0594", false))),
-			new Localidad("ARE", "Arequipa", List.of(
-					new Agencia("TER", "ARE", "Terminal Arequipa", "Av. Andres A. Caceres 300", "054-427375", "-16.4232", "-71.5430", false))),
-			new Localidad("CUZ", "Cusco", List.of(
-					new Agencia("CEN", "CUZ", "Cusco Centro", "Av. Industrial 121", "084-248255", "-13.5320", "-71.9675", false))),
+			new Localidad("AQP", "Arequipa", List.of(
+					new Agencia("TER", "AQP", "Terminal Arequipa", "Av. Andres A. Caceres 300", "054-427375", "-16.4232", "-71.5430", false))),
+			new Localidad("QOS", "Cusco", List.of(
+					new Agencia("CEN", "QOS", "Cusco Centro", "Av. Industrial 121", "084-248255", "-13.5320", "-71.9675", false))),
 			new Localidad("TRU", "Trujillo", List.of(
 					new Agencia("OVA", "TRU", "Ovalo Larco", "Av. Ejercito 285", "044-261801", "-8.1116", "-79.0288", false))));
 
@@ -31,19 +31,19 @@ final class Datos {
 			new Servicio("01", "Economico", 1.0, 1), new Servicio("02", "Ejecutivo", 1.35, 2), new Servicio("03", "Suite", 1.7, 3));
 
 	static final List<Ruta> RUTAS = List.of(
-			new Ruta("LIMARE", "LIM", "ARE", 16, 90), new Ruta("ARELIM", "ARE", "LIM", 16, 90),
-			new Ruta("LIMCUZ", "LIM", "CUZ", 21, 120), new Ruta("CUZLIM", "CUZ", "LIM", 21, 120),
+			new Ruta("LIMAQP", "LIM", "AQP", 16, 90), new Ruta("AQPLIM", "AQP", "LIM", 16, 90),
+			new Ruta("LIMQOS", "LIM", "QOS", 21, 120), new Ruta("QOSLIM", "QOS", "LIM", 21, 120),
 			new Ruta("LIMTRU", "LIM", "TRU", 9, 60), new Ruta("TRULIM", "TRU", "LIM", 9, 60));
 
 	static final List<Salida> SALIDAS = List.of(
-			new Salida("01", "LIMARE", "08:00", "01"), new Salida("02", "LIMARE", "20:30", "03"),
-			new Salida("03", "ARELIM", "09:00", "01"), new Salida("04", "ARELIM", "21:00", "02"),
-			new Salida("05", "LIMCUZ", "14:00", "02"), new Salida("06", "CUZLIM", "15:00", "02"),
+			new Salida("01", "LIMAQP", "08:00", "01"), new Salida("02", "LIMAQP", "20:30", "03"),
+			new Salida("03", "AQPLIM", "09:00", "01"), new Salida("04", "AQPLIM", "21:00", "02"),
+			new Salida("05", "LIMQOS", "14:00", "02"), new Salida("06", "QOSLIM", "15:00", "02"),
 			new Salida("07", "LIMTRU", "10:30", "01"), new Salida("08", "LIMTRU", "22:00", "03"),
 			new Salida("09", "TRULIM", "23:00", "02"));
 
 	/** Routes shown as promotions, at their lowest fare. */
-	static final List<String> PROMOCIONES = List.of("LIMARE", "LIMCUZ", "LIMTRU");
+	static final List<String> PROMOCIONES = List.of("LIMAQP", "LIMQOS", "LIMTRU");
 
 	static final List<String[]> NACIONALIDADES = List.of(new String[] {"01", "Peruano"}, new String[] {"ARG", "Argentina"},
 			new String[] {"BOL", "Boliviana"}, new String[] {"CHL", "Chilena"});
@@ -56,8 +56,8 @@ final class Datos {
 			"1301", List.of(new String[] {"130101", "Trujillo"}, new String[] {"130105", "Victor Larco Herrera"}));
 	static final List<String[]> PAISES = List.of(new String[] {"PE", "Peru"}, new String[] {"AR", "Argentina"},
 			new String[] {"BO", "Bolivia"}, new String[] {"CL", "Chile"});
-	static final List<String[]> DOCUMENTOS = List.of(new String[] {"1", "DNI"}, new String[] {"4", "Carnet de Extranjeria"},
-			new String[] {"7", "Pasaporte"});
+	static final List<String[]> DOCUMENTOS = List.of(new String[] {"DNI", "DNI"}, new String[] {"CE", "Carnet de Extranjeria"},
+			new String[] {"PAS", "Pasaporte"});
 	static final Map<String, List<String[]>> COMIDAS = Map.of(
 			"Refrigerio", List.of(new String[] {"R1", "Sandwich y jugo"}, new String[] {"R2", "Fruta y yogur"}),
 			"Cena", List.of(new String[] {"C1", "Pollo a la plancha"}, new String[] {"C2", "Menu vegetariano"}),
@@ -72,11 +72,11 @@ final class Datos {
 	static final Map<String, Integer> CODIGOS_DESCUENTO = Map.of("BORDO5", 5, "BORDO20", 20);
 
 	static final List<Persona> PERSONAS = List.of(
-			new Persona("1", "45678912", "Rojas", "Quispe", "Ana", "987654321", "01", "1501", "150122", "Ingeniera",
+			new Persona("DNI", "45678912", "Rojas", "Quispe", "Ana", "987654321", "01", "1501", "150122", "Ingeniera",
 					"ana.rojas@correo.example", "12/05/1990"),
-			new Persona("1", "40123456", "Quispe", "Mamani", "Luis", "954321876", "01", "0401", "040103", "Docente",
+			new Persona("DNI", "40123456", "Quispe", "Mamani", "Luis", "954321876", "01", "0401", "040103", "Docente",
 					"luis.quispe@correo.example", "03/11/1982"),
-			new Persona("4", "000123456", "Perez", "Soto", "Carla", "912345678", "CHL", "1301", "130105", "Medica",
+			new Persona("CE", "000123456", "Perez", "Soto", "Carla", "912345678", "CHL", "1301", "130105", "Medica",
 					"carla.perez@correo.example", "21/07/1975"));
 
 	/** Registered users: email, password, first name, last name, phone, registration date. */
@@ -94,13 +94,13 @@ final class Datos {
 					{"40555666", "Marta", "Salas", "Rios", "Lima - Cusco", "Javier Prado", "10/05/2024", "13:30", "Ejecutivo", "162"}});
 
 	/** Frequent travellers: document type, number, password, class; and their earlier movements. */
-	static final List<String[]> FRECUENTES = List.of(new String[] {"1", "45678912", "1234", "Oro"},
-			new String[] {"4", "000123456", "abcd", "Plata"});
+	static final List<String[]> FRECUENTES = List.of(new String[] {"DNI", "45678912", "1234", "Oro"},
+			new String[] {"CE", "000123456", "abcd", "Plata"});
 	/** Movements: type|doc, ticket, sale date, route, service, trip date, hour, amount, points, redeemed, kind, seat state. */
 	static final List<String[]> MOVIMIENTOS = List.of(
-			new String[] {"1|45678912", "F001-000123", "10/01/2024", "Lima - Arequipa", "Ejecutivo", "15/01/2024", "21:00", "122", "12", "0", "VENTA", "VIAJADO"},
-			new String[] {"1|45678912", "F001-000188", "02/03/2024", "Lima - Cusco", "Suite", "08/03/2024", "14:00", "204", "20", "0", "VENTA", "VIAJADO"},
-			new String[] {"1|45678912", "C001-000007", "20/04/2024", "Lima - Trujillo", "null", "25/04/2024", "10:30", "0", "0", "15", "CANJE", "VIAJADO"});
+			new String[] {"DNI|45678912", "F001-000123", "10/01/2024", "Lima - Arequipa", "Ejecutivo", "15/01/2024", "21:00", "122", "12", "0", "VENTA", "VIAJADO"},
+			new String[] {"DNI|45678912", "F001-000188", "02/03/2024", "Lima - Cusco", "Suite", "08/03/2024", "14:00", "204", "20", "0", "VENTA", "VIAJADO"},
+			new String[] {"DNI|45678912", "C001-000007", "20/04/2024", "Lima - Trujillo", "null", "25/04/2024", "10:30", "0", "0", "15", "CANJE", "VIAJADO"});
 
 	static Localidad localidad(String cod) {
 		return LOCALIDADES.stream().filter(l -> l.cod().equals(cod)).findFirst().orElse(null);

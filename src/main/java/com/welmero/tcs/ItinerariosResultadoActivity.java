@@ -1647,6 +1647,7 @@ public class ItinerariosResultadoActivity extends Activity {
 				// At minutes 19 and 20 the seats are released through DescartarAsientos. Past that
 				// point only local tickets and itineraries are wiped and the search screen opens.
 				if (minutos<=20) {
+					   	    BanderaBorrado = true;
 					   	    new DescartarAsientos().execute();
 				}else{
 					DatabaseHelper db = new DatabaseHelper(context);

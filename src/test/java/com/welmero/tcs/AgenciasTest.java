@@ -100,8 +100,8 @@ public class AgenciasTest {
 	public void laListaMuestraLasLocalidadesYAbreDetalleMapaEInfo() throws Exception {
 		Activity lista = lista();
 		assertEquals(AgenciasActivity.class, lista.getClass());
-		assertEquals(List.of("Arequipa", "(1 agencia)", "Mapa", "+Info", "Cusco", "(1 agencia)", "Mapa", "+Info",
-				"Lima", "(2 agencias)", "Mapa", "+Info", "Trujillo", "(1 agencia)", "Mapa", "+Info"),
+		assertEquals(List.of("Arequipa", "(1 agencia)", "Mapa", "+Info", "Lima", "(2 agencias)", "Mapa", "+Info",
+				"Cusco", "(1 agencia)", "Mapa", "+Info", "Trujillo", "(1 agencia)", "Mapa", "+Info"),
 				AppStart.textos(lista.findViewById(R.id.ContenedorAgencias), new ArrayList<>()));
 
 		AppStart.pulsar(fila(lista, "Lima"), "Mapa");

@@ -230,6 +230,24 @@ public class AsientosCarritoTest {
 	}
 
 	@Test
+	public void enLosItinerariosElTiempoAgotadoLiberaLosAsientosYVuelveALaBusqueda() throws Exception {
+		Activity f = AppStart.abrir(tocar(mapa(), "21"));
+		llenar(f, "45678912");
+		Activity mapa = agregar(f);
+		AppStart.pulsar(mapa.getWindow().getDecorView(), "Itinerarios");
+		Activity r = AppStart.abrir(shadowOf(mapa).getNextStartedActivity());
+		assertEquals(ItinerariosResultadoActivity.class, r.getClass());
+		inicio(19);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertTrue(AppStart.hasta(() -> shadowOf(r).peekNextStartedActivity() != null));
+		assertTrue(dialogo().contains("Su tiempo maximo de compra ha terminado"));
+		assertEquals(BusquedaActivity.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+		DatabaseHelper db = new DatabaseHelper(ctx);
+		assertEquals(0, db.getAllPasaje().size() + db.getAllItinerarios().size());
+		assertTrue(otraSesion("21"));
+	}
+
+	@Test
 	public void elUsoDeLaPantallaSeGuardaYSeSubeAlIniciar() throws Exception {
 		ActivityController<AsientosActivity> c = Robolectric.buildActivity(AsientosActivity.class, new Intent(ctx, AsientosActivity.class)).setup();
 		assertTrue(AppStart.hasta(() -> asiento(c.get(), "44") != null));

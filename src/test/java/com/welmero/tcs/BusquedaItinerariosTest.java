@@ -141,7 +141,7 @@ public class BusquedaItinerariosTest {
 		assertTrue(AppStart.hasta(() -> shadowOf(b).peekNextStartedActivity() != null));
 		Intent i = shadowOf(b).getNextStartedActivity();
 		assertEquals(F.format(new Date()), i.getStringExtra("Fecha"));
-		assertEquals("LIMCUZ", itinerarios().get(0).getCodRuta());
+		assertEquals("LIMQOS", itinerarios().get(0).getCodRuta());
 		assertTrue(textos(AppStart.abrir(i)).contains("Lima - Cusco (Ruta directa)"));
 	}
 

@@ -95,12 +95,13 @@ public class PagoTest {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, 5);
 		String dia = new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
-		assertTrue(new ConsultaDatos(ctx).BuscarItinerarios("LIMARE", dia, dia, dia, "Lima - Arequipa", "Lima", "Arequipa", "", ""));
+		assertTrue(new ConsultaDatos(ctx).BuscarItinerarios("LIMAQP", dia, dia, dia, "Lima - Arequipa", "Lima", "Arequipa", "", ""));
 		DatabaseHelper db = new DatabaseHelper(ctx);
 		db.Seleccionar_Itinerario(db.getAllItinerarios().get(0).getID());
 		db.close();
-		pasaje("45678912", "Ana", "Rojas");
-		pasaje("40123456", "Luis", "Quispe");
+		// documents not in the stand-in's seed: the sales leave its persons and frequent traveller as other classes expect
+		pasaje("45678900", "Ana", "Rojas");
+		pasaje("40123400", "Luis", "Quispe");
 	}
 
 	@After
@@ -117,10 +118,10 @@ public class PagoTest {
 		ConsultaDatos cd = new ConsultaDatos(ctx);
 		assertTrue(cd.VerificarDisponibilidad(a));
 		String[] kv = {"desc_desemb", "Arequipa - Terminal Arequipa", "desc_emb", "Lima - Javier Prado", "emb", "LIM", "age_emb", "JPR",
-				"desemb", "ARE", "age_desemb", "TER", "padre", "ida", "rutint", it.getCodRutaAlterna(), "codRuta", it.getCodRuta(),
+				"desemb", "AQP", "age_desemb", "TER", "padre", "ida", "rutint", it.getCodRutaAlterna(), "codRuta", it.getCodRuta(),
 				"descRuta", it.getDscRuta(), "codRutaAlt", it.getCodRutaAlterna(), "codServ", it.getCodServicio(), "numServ", it.getNumServicio(),
 				"desRutaAlt", it.getDscRutaAlterna(), "nivel", "2", "piso", "2", "zon", "2", "sel", "0", "numasiento", a.getNumero(),
-				"tdoc", "1", "doc", doc, "apePat", apePat, "apeMat", "Quispe", "nombres", nombres, "fechNac", "12/05/1990", "nac", "Peruano",
+				"tdoc", "DNI", "doc", doc, "apePat", apePat, "apeMat", "Quispe", "nombres", nombres, "fechNac", "12/05/1990", "nac", "Peruano",
 				"nacId", "01", "tel", "987654321", "mail", EMAIL, "refri", "R1", "SOL", cd.getAsiento().getSOL(), "DOL", cd.getAsiento().getDOL()};
 		List<NameValuePair> p = new ArrayList<>();
 		for (int i = 0; i < kv.length; i += 2) p.add(new BasicNameValuePair(kv[i], kv[i + 1]));
@@ -337,7 +338,7 @@ public class PagoTest {
 		assertTrue(AppStart.hasta(() -> texto(m, R.id.TVMensajeCodigoPromo).equals("10")));
 		ShadowActivity.IntentForResult pedido = pagarConVisa(m);
 		assertEquals(162.0, ZenroRen.amount, 0);
-		assertEquals(List.of(EMAIL, "LIM-ARE", "987654321", "2", "1"), List.of(ZenroRen.mdds.get("4"), ZenroRen.mdds.get("18"),
+		assertEquals(List.of(EMAIL, "LIM-AQP", "987654321", "2", "DNI"), List.of(ZenroRen.mdds.get("4"), ZenroRen.mdds.get("18"),
 				ZenroRen.mdds.get("31"), ZenroRen.mdds.get("40"), ZenroRen.mdds.get("33")));
 		tarjeta(m, pedido);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();

@@ -60,6 +60,7 @@ public class PasajeroFrecuenteTest {
 	@Test
 	public void ingresaVePerfilEHistorialYLuegoSaltaElFormulario() throws Exception {
 		Activity login = frecuente();
+		assertEquals("DNI", texto(login, R.id.txtTipoDocumeno));
 		ingresar(login, "DNI", "45678912", "1234");
 		assertTrue(AppStart.hasta(() -> shadowOf(login).peekNextStartedActivity() != null));
 		Activity datos = AppStart.abrir(shadowOf(login).getNextStartedActivity());
@@ -89,7 +90,7 @@ public class PasajeroFrecuenteTest {
 	@Test
 	public void unaClaveErradaMuestraElAvisoYSeQuedaEnElFormulario() throws Exception {
 		Activity login = frecuente();
-		ingresar(login, "DNI", "45678912", "9999");
+		ingresar(login, "Carnet de Extranjeria", "000123456", "9999");
 		assertTrue(AppStart.hasta(() -> AppStart.textos(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())
 				.contains("Documento o clave incorrectos")));
 		assertNull(shadowOf(login).getNextStartedActivity());

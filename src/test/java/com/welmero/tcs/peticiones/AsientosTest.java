@@ -24,7 +24,7 @@ public class AsientosTest extends ServicioBase {
 		DatabaseHelper db = new DatabaseHelper(ctx);
 		assertEquals(2, db.getAllItinerarios().size());
 		db.close();
-		assertEquals("LIMARE", it.getCodRuta());
+		assertEquals("LIMAQP", it.getCodRuta());
 		assertEquals("08:00", it.getDscHoraSalida());
 		assertEquals(90, it.getRegular());
 	}

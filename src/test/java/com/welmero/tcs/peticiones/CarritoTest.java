@@ -26,7 +26,7 @@ public class CarritoTest extends ServicioBase {
 	@Test
 	public void losDatosDeUnPasajeroConocidoTraenLaDescripcionDelDistrito() {
 		ConsultaDatos cd = new ConsultaDatos(ctx);
-		assertTrue(cd.DatosPersonas("1", "45678912"));
+		assertTrue(cd.DatosPersonas("DNI", "45678912"));
 		PersonaBean persona = cd.getPersona();
 		assertEquals("Ana", persona.getNombres());
 		assertEquals("Miraflores", persona.getDistrito());

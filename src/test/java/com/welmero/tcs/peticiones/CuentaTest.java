@@ -71,7 +71,7 @@ public class CuentaTest extends ServicioBase {
 	@Test
 	public void elViajeroFrecuenteVeSusPuntosYSuHistorial() {
 		PersonaBean p = new PersonaBean();
-		p.setTipoDoc("1");
+		p.setTipoDoc("DNI");
 		p.setDoc("45678912");
 		p.setPassword("1234");
 		ConsultaDatos cd = new ConsultaDatos(ctx);

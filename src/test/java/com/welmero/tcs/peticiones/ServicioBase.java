@@ -49,7 +49,7 @@ abstract class ServicioBase {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, 1);
 		String manana = new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
-		assertTrue(new ConsultaDatos(ctx).BuscarItinerarios("LIMARE", manana, manana, manana, "Lima - Arequipa", "Lima", "Arequipa", "", ""));
+		assertTrue(new ConsultaDatos(ctx).BuscarItinerarios("LIMAQP", manana, manana, manana, "Lima - Arequipa", "Lima", "Arequipa", "", ""));
 		DatabaseHelper db = new DatabaseHelper(ctx);
 		db.Seleccionar_Itinerario(db.getAllItinerarios().get(0).getID());
 		ItinerarioBean it = db.getItinerario();
@@ -107,14 +107,14 @@ abstract class ServicioBase {
 	/** The params DatosPasajeroActivity sends to LlenarCarrito. */
 	static List<NameValuePair> pasajero(ItinerarioBean it, AsientoBean a, String doc) {
 		String[][] valores = {{"desc_desemb", "Arequipa - Terminal Arequipa"}, {"desc_emb", "Lima - Javier Prado"}, {"emb", "LIM"},
-				{"age_emb", "JPR"}, {"desemb", "ARE"}, {"age_desemb", "TER"}, {"padre", "ida"}, {"rutint", it.getCodRutaAlterna()},
+				{"age_emb", "JPR"}, {"desemb", "AQP"}, {"age_desemb", "TER"}, {"padre", "ida"}, {"rutint", it.getCodRutaAlterna()},
 				{"codRuta", it.getCodRuta()}, {"descRuta", it.getDscRuta()}, {"codRutaAlt", it.getCodRutaAlterna()},
 				{"codServ", it.getCodServicio()}, {"descServ", it.getDscServicio()}, {"numServ", it.getNumServicio()},
 				{"fechViaj", it.getDscFechaEmbarque()}, {"fechProgIti", it.getDscFechaSalida()}, {"horProg", it.getDscHoraSalida()},
 				{"tipoIti", Integer.toString(it.getTipoItinerario())}, {"desRutaAlt", it.getDscRutaAlterna()},
 				{"ageEmb", it.getDscAgenciaEmbarque()}, {"fechSalida", it.getDscFechaEmbarque()}, {"horSalida", it.getDscHoraEmbarque()},
 				{"escalas", it.getESCALAS()}, {"menu", Integer.toString(it.getMenu())}, {"nivel", a.getPiso()}, {"piso", a.getPiso()},
-				{"zon", a.getZona()}, {"sel", "0"}, {"numasiento", a.getNumero()}, {"codbus", it.getCodBus()}, {"tdoc", "1"},
+				{"zon", a.getZona()}, {"sel", "0"}, {"numasiento", a.getNumero()}, {"codbus", it.getCodBus()}, {"tdoc", "DNI"},
 				{"doc", doc}, {"apePat", "Diaz"}, {"apeMat", "Vega"}, {"nombres", "Rosa"}, {"fechNac", "01/02/1995"}, {"nac", "Peruana"},
 				{"nacId", "PER"}, {"ciu", "Lima"}, {"ciuId", "1501"}, {"dist", "Miraflores"}, {"distId", "150122"},
 				{"tel", "999888777"}, {"mail", "rosa@correo.example"}, {"refri", "R1"}, {"pais", "Peru"}, {"sexo", "F"},
