@@ -78,7 +78,6 @@ public final class GatewayStub {
 		}
 	}
 
-	private final HttpServer server;
 	private final Gson gson = new Gson();
 	private final SecureRandom azar = new SecureRandom();
 	private final Map<String, Acceso> tokens = new HashMap<>();
@@ -96,12 +95,6 @@ public final class GatewayStub {
 		return instancia;
 	}
 
-	/** Stops the running stand-in (its state goes with it). */
-	public static synchronized void stop() {
-		if (instancia != null) instancia.server.stop(0);
-		instancia = null;
-	}
-
 	/** Only a test's own call approves charges; the stand-in starts (and stays) denying them. */
 	public static void setApprove(boolean approve) {
 		aprobar = approve;
@@ -116,7 +109,7 @@ public final class GatewayStub {
 	private GatewayStub(int port) throws IOException {
 		for (Usuario u : Datos.USUARIOS)
 			usuarios.put(u.comercio() + "|" + u.token(), new Usuario(u.comercio(), u.token(), u.nombres(), u.apellidos(), u.email(), new ArrayList<>(u.tarjetas())));
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::atender);
 		server.start();
 	}

@@ -146,8 +146,6 @@ public final class WebServiceStub {
 			if (u != null) u.token = texto(post, "tokenid");
 			return m("estado", u != null, "mensaje", u != null ? "Token actualizado" : "Usuario no registrado");
 		}
-		case "ws/visarequest":
-			return m("estado", true);
 		default:
 		}
 		Map<String, String> p = formulario(body);

@@ -6,7 +6,6 @@ import java.util.concurrent.TimeUnit;
 
 public class Config {
     int timeoutMillis = 10000;
-    boolean registerForLocationServices;
     Context context;
     String orgId;
 
@@ -14,8 +13,8 @@ public class Config {
         this.timeoutMillis = (int) unit.toMillis(timeout);
     }
 
+    /** No location is collected here, so there is nothing to register for. */
     public void setRegisterForLocationServices(boolean register) {
-        this.registerForLocationServices = register;
     }
 
     public void setContext(Context context) {

@@ -154,8 +154,8 @@ public class AsientosCarritoTest {
 		((TextView) f.findViewById(R.id.txtEmail)).setText("ana.rojas@correo.example");
 		Activity mapa = agregar(f);
 		PasajeBean p = new DatabaseHelper(ctx).getAllPasaje().get(0);
-		assertEquals(Arrays.asList("11", "45678912", "Lima - Plaza Norte", "150122", "Sandwich y jugo", "75"), Arrays.asList(p.getAsiento(),
-				p.getDocumento(), p.getDesc_embarque(), p.getDistritoId(), p.getRefirgerio(), p.getImporteVal()));
+		assertEquals(Arrays.asList("11", "45678912", "Lima - Plaza Norte", "Plaza Norte", "150122", "Sandwich y jugo", "75"), Arrays.asList(p.getAsiento(),
+				p.getDocumento(), p.getDesc_embarque(), p.getDesc_ageembarque(), p.getDistritoId(), p.getRefirgerio(), p.getImporteVal()));
 		assertEquals("tu-asiento", asiento(mapa, "11").getEstado());
 		assertEquals(R.mipmap.asiento_comprasin_r1_c2, fondo(asiento(mapa, "11")));
 		assertEquals("1", texto(mapa, R.id.cantPasajes));

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.Profile;
+import com.welmero.tcs.help.DatabaseHelper;
 import com.welmero.tcs.util.BotonVoucher;
 
 import org.junit.Before;
@@ -172,7 +173,8 @@ public class CuentaUsuarioTest {
 		assertSame(antes, ShadowDialog.getLatestDialog());
 
 		String email = "fb" + System.nanoTime() + "@correo.example";
-		Profile.setCurrentProfile(new Profile("fb-" + System.nanoTime(), "Rosa", "Diaz", email));
+		String id = "fb-" + System.nanoTime();
+		Profile.setCurrentProfile(new Profile(id, "Rosa", "Diaz", email));
 		try {
 			login.findViewById(R.id.login_button).performClick();
 			Intent i = siguiente(login);
@@ -180,6 +182,7 @@ public class CuentaUsuarioTest {
 			assertEquals(email, i.getStringExtra("usuario"));
 			assertEquals(email, texto(login, R.id.editUsuario));
 			assertTrue(login.isFinishing());
+			assertEquals(id, new DatabaseHelper(login).getSessionTipo("usuario").getPass());
 		} finally {
 			Profile.setCurrentProfile(null);
 		}

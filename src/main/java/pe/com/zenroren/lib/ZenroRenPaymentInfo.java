@@ -17,16 +17,8 @@ public class ZenroRenPaymentInfo implements Serializable {
     private String email;
     private HashMap<String, String> data = new HashMap<>();
 
-    public String getTransactionId() {
-        return transactionId;
-    }
-
     public void setTransactionId(String transactionId) {
         this.transactionId = transactionId;
-    }
-
-    public long getTransactionDate() {
-        return transactionDate;
     }
 
     public void setTransactionDate(long transactionDate) {
@@ -49,24 +41,12 @@ public class ZenroRenPaymentInfo implements Serializable {
         this.paymentDescription = paymentDescription;
     }
 
-    public String getFirstName() {
-        return firstName;
-    }
-
     public void setFirstName(String firstName) {
         this.firstName = firstName;
     }
 
-    public String getLastName() {
-        return lastName;
-    }
-
     public void setLastName(String lastName) {
         this.lastName = lastName;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public void setEmail(String email) {

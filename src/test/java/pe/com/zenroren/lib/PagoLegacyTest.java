@@ -1,10 +1,10 @@
 // The legacy payment screen as a caller starts it (its ZenroRenConfigurationContext extra): saved aliases, a new card, remember and delete an alias; the result in its ZenroRenPaymentInfo extra.
 package pe.com.zenroren.lib;
 
+import static lib.visanet.com.pe.visanetlib.PagoTarjetaTest.hasta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URI;
 import java.util.Calendar;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import pe.com.zenroren.lib.ZenroRenConfigurationContext.ZenroRenCurrency;
 import pe.com.zenroren.lib.ZenroRenConfigurationContext.ZenroRenLanguage;
@@ -72,13 +70,6 @@ public class PagoLegacyTest {
 		ZenroRenPaymentActivity a = Robolectric.buildActivity(ZenroRenPaymentActivity.class, pedido).setup().get();
 		hasta(() -> vista(a, "Pagar") != null);
 		return a;
-	}
-
-	static void hasta(BooleanSupplier condicion) throws InterruptedException {
-		for (long fin = System.currentTimeMillis() + 10000; System.currentTimeMillis() < fin && !condicion.getAsBoolean(); Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condicion.getAsBoolean());
 	}
 
 	/** The shown view whose text or hint is texto, or null. */

@@ -1,14 +1,12 @@
-// Stand-in for Google Maps' CameraUpdate: a camera target and zoom.
+// Stand-in for Google Maps' CameraUpdate: a camera target.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdate {
     final LatLng destino;
-    final float zoom;
 
-    CameraUpdate(LatLng destino, float zoom) {
+    CameraUpdate(LatLng destino) {
         this.destino = destino;
-        this.zoom = zoom;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' GoogleMap: keeps its markers, camera and my-location flag; draws no map (no Google servers here).
+// Stand-in for Google Maps' GoogleMap: keeps its markers and camera; draws no map (no Google servers here).
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -10,7 +10,6 @@ import java.util.List;
 public final class GoogleMap {
     private final List<MarkerOptions> marcadores = new ArrayList<>();
     private CameraUpdate camara;
-    private boolean miUbicacion;
 
     GoogleMap() {
     }
@@ -28,7 +27,6 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        miUbicacion = enabled;
     }
 
     /** Read-back for tests: the markers and the camera's target. */

@@ -84,7 +84,7 @@ public class PagoTarjetaTest {
 	}
 
 	/** Runs the main looper until the condition holds (20 s at most). */
-	static void hasta(BooleanSupplier condicion) throws InterruptedException {
+	public static void hasta(BooleanSupplier condicion) throws InterruptedException {
 		for (long fin = System.currentTimeMillis() + 20000; System.currentTimeMillis() < fin && !condicion.getAsBoolean(); Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -1,38 +1,7 @@
 package lib.visanet.com.pe.visanetlib.data.model;
 
 /**
- * Buyer of a new-card transaction.
+ * Buyer of a new-card transaction: the same data as a card holder.
  */
-public class Customer {
-
-    private String firstName;
-    private String lastName;
-    private String email;
-    private String phoneNumber;
-    private String documentType;
-    private String documentNumber;
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
-    }
-
-    public void setDocumentType(String documentType) {
-        this.documentType = documentType;
-    }
-
-    public void setDocumentNumber(String documentNumber) {
-        this.documentNumber = documentNumber;
-    }
+public class Customer extends CardHolder {
 }
