@@ -1,10 +1,13 @@
 // The app's start as its host does it: the stand-ins up, the launcher activity opened, and where the app lands printed.
 package com.welmero.tcs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,8 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.welmero.tcs.help.DatabaseHelper;
+import com.welmero.tcs.peticiones.ConsultaDatos;
+
 import java.net.URI;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import stub.gateway.GatewayStub;
@@ -47,6 +55,21 @@ public class AppStart {
 		} else {
 			System.out.println("Still on HomeActivity");
 		}
+	}
+
+	/** The app started on the search screen, a search of ruta in dias days (as Busqueda does) and its first departure selected (as the results screen does); its service number. */
+	static String elegirItinerario(String ruta, int dias, String origen, String destino) throws Exception {
+		assertEquals(BusquedaActivity.class.getName(), shadowOf(lanzar()).getNextStartedActivity().getComponent().getClassName());
+		Context ctx = RuntimeEnvironment.getApplication();
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, dias);
+		String dia = new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
+		assertTrue(new ConsultaDatos(ctx).BuscarItinerarios(ruta, dia, dia, dia, origen + " - " + destino, origen, destino, "", ""));
+		DatabaseHelper db = new DatabaseHelper(ctx);
+		db.Seleccionar_Itinerario(db.getAllItinerarios().get(0).getID());
+		String numServ = db.getItinerario().getNumServicio();
+		db.close();
+		return numServ;
 	}
 
 	static int puerto(String setting) {

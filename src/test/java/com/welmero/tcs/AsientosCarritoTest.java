@@ -24,7 +24,6 @@ import com.welmero.tcs.model.AsientoBean;
 import com.welmero.tcs.model.LogBean;
 import com.welmero.tcs.model.MaestrosBean;
 import com.welmero.tcs.model.PasajeBean;
-import com.welmero.tcs.peticiones.ConsultaDatos;
 import com.welmero.tcs.util.JSONParser;
 
 import org.apache.http.NameValuePair;
@@ -59,15 +58,7 @@ public class AsientosCarritoTest {
 	@Before
 	public void itinerario() throws Exception {
 		WebServiceStub.start(AppStart.puerto("tcs.ws.url"));
-		assertEquals(BusquedaActivity.class.getName(), shadowOf(AppStart.lanzar()).getNextStartedActivity().getComponent().getClassName());
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, 3);
-		String dia = new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
-		assertTrue(new ConsultaDatos(ctx).BuscarItinerarios("LIMTRU", dia, dia, dia, "Lima - Trujillo", "Lima", "Trujillo", "", ""));
-		DatabaseHelper db = new DatabaseHelper(ctx);
-		db.Seleccionar_Itinerario(db.getAllItinerarios().get(0).getID());
-		numServ = db.getItinerario().getNumServicio();
-		db.close();
+		numServ = AppStart.elegirItinerario("LIMTRU", 3, "Lima", "Trujillo");
 	}
 
 	@Test

@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -91,14 +90,7 @@ public class PagoTest {
 		GatewayStub.start(AppStart.puerto("tcs.gateway.url"));
 		ProfilingHost.start(Integer.getInteger("tcs.profiling.port"));
 		shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo("com.welmero.tcs").signatures = new Signature[] {new Signature("0a")};
-		assertEquals(BusquedaActivity.class.getName(), shadowOf(AppStart.lanzar()).getNextStartedActivity().getComponent().getClassName());
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, 5);
-		String dia = new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
-		assertTrue(new ConsultaDatos(ctx).BuscarItinerarios("LIMAQP", dia, dia, dia, "Lima - Arequipa", "Lima", "Arequipa", "", ""));
-		DatabaseHelper db = new DatabaseHelper(ctx);
-		db.Seleccionar_Itinerario(db.getAllItinerarios().get(0).getID());
-		db.close();
+		AppStart.elegirItinerario("LIMAQP", 5, "Lima", "Arequipa");
 		// documents not in the stand-in's seed: the sales leave its persons and frequent traveller as other classes expect
 		pasaje("45678900", "Ana", "Rojas");
 		pasaje("40123400", "Luis", "Quispe");
