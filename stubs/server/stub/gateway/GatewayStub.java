@@ -100,6 +100,11 @@ public final class GatewayStub {
 		aprobar = approve;
 	}
 
+	/** The same switch, read by the web service's payment pages (billing too). */
+	public static boolean approves() {
+		return aprobar;
+	}
+
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 18081;
 		start(port);
@@ -215,12 +220,9 @@ public final class GatewayStub {
 		if (u == null || u.tarjetas().isEmpty()) throw no(404, "404", "El usuario no tiene tarjetas registradas");
 		a.userToken = userToken;
 		List<Object> cards = new ArrayList<>();
-		for (Tarjeta t : u.tarjetas()) {
-			Bin b = bin(t.numero());
+		for (Tarjeta t : u.tarjetas())
 			cards.add(m("tokenId", t.id(), "alias", t.alias(), "requestCVV2", t.pideCvv(), "cardNumber", mascara(t.numero()),
-					"brand", marca(t.numero()), "hasInstallments", c.cuotas() && b != null && b.cuotas() != null && !b.cuotas().isEmpty(),
-					"bin", Integer.parseInt(t.numero().substring(0, 6))));
-		}
+					"brand", marca(t.numero()), "hasInstallments", conCuotas(c, t.numero()), "bin", Integer.parseInt(t.numero().substring(0, 6))));
 		return m("responseCode", 0, "cards", cards);
 	}
 
@@ -257,7 +259,8 @@ public final class GatewayStub {
 			t.dueno = usuarios.get(c.id() + "|" + texto(obj(b, "alias"), "userToken"));
 			Tarjeta g = t.dueno == null ? null : t.dueno.tarjetas().stream().filter(x -> x.id().equals(texto(card, "tokenId"))).findFirst().orElse(null);
 			if (g == null) throw no(404, "404", "Tarjeta no registrada");
-			if (g.pideCvv() && !texto(card, "cvv2").matches("\\d{3,4}")) throw no(400, "263", "Ingrese el CVV2 de la tarjeta");
+			// a card offered with installments comes without its CVV: the library shows the installments in its place
+			if (g.pideCvv() && !conCuotas(c, g.numero()) && !texto(card, "cvv2").matches("\\d{3,4}")) throw no(400, "263", "Ingrese el CVV2 de la tarjeta");
 			t.numero = g.numero();
 			t.mes = g.mes();
 			t.anio = g.anio();
@@ -313,6 +316,7 @@ public final class GatewayStub {
 		if (motivo != null) throw no(400, "129", motivo);
 		double monto = order.has("amount") ? order.get("amount").getAsDouble() : 0;
 		Map<String, Object> data = cargo(c, numero, texto(order, "purchaseNumber"), monto, texto(order, "currency"));
+		data.put("CARDHOLDER", (texto(obj(b, "cardHolder"), "firstName") + " " + texto(obj(b, "cardHolder"), "lastName")).trim());
 		if (monto > 0 && !aprobar) throw denegar(data, "190", DENEGADA);
 		aprobada(data);
 		data.put("ACTION_DESCRIPTION", "Tarjeta validada");
@@ -430,6 +434,12 @@ public final class GatewayStub {
 
 	private static String mascara(String n) {
 		return n.length() < 10 ? n : n.substring(0, 6) + "*".repeat(n.length() - 10) + n.substring(n.length() - 4);
+	}
+
+	/** Whether the merchant offers installments on the card. */
+	private static boolean conCuotas(Comercio c, String numero) {
+		Bin b = bin(numero);
+		return c.cuotas() && b != null && b.cuotas() != null && !b.cuotas().isEmpty();
 	}
 
 	private static Bin bin(String numero) {

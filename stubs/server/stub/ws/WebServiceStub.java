@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import stub.gateway.GatewayStub;
 import stub.ws.Datos.Agencia;
 import stub.ws.Datos.Localidad;
 import stub.ws.Datos.Persona;
@@ -39,6 +40,8 @@ import stub.ws.Datos.Servicio;
 public final class WebServiceStub {
 	private static final DateTimeFormatter F = DateTimeFormatter.ofPattern("dd/MM/yyyy"), F2 = DateTimeFormatter.ofPattern("dd/MM/yy"), FL = DateTimeFormatter.ofPattern("d/M/yyyy"),
 			H = DateTimeFormatter.ofPattern("HH:mm"), NS = DateTimeFormatter.BASIC_ISO_DATE;
+	/** The result address WebActivity's WebViewClient watches: its host, then the last segment (errormobile, or voucher when finished). */
+	private static final String RESULTADO = "https://www.busline.example/compra/";
 	private static WebServiceStub instancia;
 
 	private static final class Usuario {
@@ -49,6 +52,8 @@ public final class WebServiceStub {
 	private record Compra(String id, String email, LocalDateTime fecha, int monto, List<Map<String, Object>> boletos) {}
 
 	private final HttpServer server;
+	/** Base of the billing pages (card pages, SafetyPay), as the app's tcs.puntoweb.url setting. */
+	private final String puntoWeb;
 	private final Gson gson = new GsonBuilder().serializeNulls().create();
 	private final Set<String> sesiones = new HashSet<>(), vendidos = new HashSet<>();
 	/** Seat (service/number) to the session that holds it; cart lines by seat. */
@@ -80,6 +85,7 @@ public final class WebServiceStub {
 	}
 
 	private WebServiceStub(int port) throws IOException {
+		puntoWeb = System.getProperty("tcs.puntoweb.url", "http://127.0.0.1:" + port + "/gateway/");
 		for (String[] u : Datos.USUARIOS) {
 			Usuario x = usuario(u[0], u[1], u[2], u[3]);
 			x.telefono = u[4];
@@ -112,7 +118,9 @@ public final class WebServiceStub {
 		int code = 200;
 		try {
 			synchronized (this) {
-				r = path.equals("/api") ? descuento(formulario(ex.getRequestURI().getRawQuery()))
+				Map<String, String> query = formulario(ex.getRequestURI().getRawQuery());
+				r = pagina(path.substring(path.lastIndexOf('/') + 1), query, body);
+				if (r == null) r = path.equals("/api") ? descuento(query)
 						: path.startsWith("/ws/") ? responder(path.substring(4), body) : null;
 			}
 			if (r == null) {
@@ -123,8 +131,8 @@ public final class WebServiceStub {
 			code = 400;
 			r = m("mensaje", String.valueOf(e));
 		}
-		byte[] out = gson.toJson(r).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		byte[] out = (r instanceof String html ? html : gson.toJson(r)).getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", (r instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
 		ex.sendResponseHeaders(code, out.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
@@ -434,7 +442,42 @@ public final class WebServiceStub {
 		boolean visa = tipoTar.equals("visa");
 		return m("montoTotal", str(total), "tipoTar", tipoTar, "tipoCambio", "3.50", "num_pedido", id,
 				"codTar", switch (tipoTar) { case "visa" -> "VI"; case "master" -> "MC"; case "american" -> "AX"; case "dinners" -> "DC"; case "safety" -> "SP"; case "safetyefectivo" -> "SE"; default -> "PE"; },
-				"eTicket", visa ? null : "CIP" + id, "estado", "PENDIENTE");
+				"eTicket", visa ? null : tipoTar.startsWith("safety") ? puntoWeb + "SafetyPay.asp?pedido=" + id : "CIP" + id, "estado", "PENDIENTE");
+	}
+
+	/**
+	 * The payment pages WebActivity opens, from what was posted (the eTicket, or the library's answer in respuestaVisa) and
+	 * the order as sold here; the card and SafetyPay pages are billing: unpaid unless GatewayStub approves. Null: not a page.
+	 */
+	private String pagina(String nombre, Map<String, String> query, String body) {
+		return switch (nombre) {
+		case "visamovilrequest" -> {
+			JsonObject d = JsonParser.parseString(body.substring(body.indexOf('=') + 1)).getAsJsonObject().getAsJsonObject("dataMap");
+			yield pagina("Pago con Visa", texto(d, "PURCHASE_NUMBER"), "Tarjeta " + texto(d, "CARD") + ": " + texto(d, "ACTION_DESCRIPTION"),
+					texto(d, "STATUS").equals("Authorized"));
+		}
+		case "prevoucherpefectivo" -> pagina("PagoEfectivo", body, "Pague en efectivo con el codigo " + body, true);
+		case "PagoWebHd.asp", "PagoWebAM.asp", "PagoWebDn.asp", "SafetyPay.asp" -> {
+			boolean aprobado = GatewayStub.approves();
+			yield pagina(switch (nombre) { case "PagoWebHd.asp" -> "Pago con MasterCard"; case "PagoWebAM.asp" -> "Pago con American Express";
+					case "PagoWebDn.asp" -> "Pago con Diners Club"; default -> "Pago con SafetyPay"; }, query.getOrDefault("pedido", body),
+					aprobado ? "Pago aprobado" : "Pago denegado", aprobado);
+		}
+		default -> null;
+		};
+	}
+
+	/** A page for an order (the eTicket CIP<order> or the order itself) with its tickets, the result and its link; null for no order. */
+	private String pagina(String titulo, String pedido, String estado, boolean pagado) {
+		Compra c = compras.stream().filter(x -> x.id().equals(pedido.replace("CIP", ""))).findFirst().orElse(null);
+		if (c == null) return null;
+		StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(titulo).append("</title></head><body><h1>")
+				.append(titulo).append("</h1><p>Pedido ").append(c.id()).append(": S/ ").append(c.monto()).append("</p><ul>");
+		for (Map<String, Object> x : c.boletos())
+			b.append("<li>").append(x.get("codReserva")).append(" ").append(x.get("desc_ruta")).append(" ").append(x.get("fechEmb")).append(" ")
+					.append(x.get("nombres")).append(" ").append(x.get("apePat")).append(": S/ ").append(x.get("monto")).append("</li>");
+		return b.append("</ul><p>").append(estado).append("</p><a href=\"").append(RESULTADO).append(c.id()).append(pagado ? "/voucher" : "/errormobile")
+				.append("\">Continuar</a></body></html>").toString();
 	}
 
 	private Object verificarDatosUsuario(Map<String, String> p) {

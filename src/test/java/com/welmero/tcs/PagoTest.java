@@ -50,10 +50,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import lib.visanet.com.pe.visanetlib.ZenroRen;
 import lib.visanet.com.pe.visanetlib.presentation.ui.ZenroRenAuthorizationActivity;
@@ -398,10 +403,18 @@ public class PagoTest {
 		assertEquals(40, ((android.widget.ProgressBar) barra).getProgress());
 		v.getWebChromeClient().onProgressChanged(vista, 100);
 		assertEquals(View.GONE, barra.getVisibility());
-		assertTrue(v.getWebViewClient().shouldOverrideUrlLoading(vista, "https://www.busline.example/compra/errormobile"));
-		assertEquals("https://www.busline.example/compra/errormobile", v.getLastLoadedUrl());
+		// the page the WebView gets for that post, unpaid: its link is the error result
+		HttpURLConnection c = (HttpURLConnection) new URL(v.url).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(v.datos);
+		String pagina = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(pagina, pagina.contains("Pedido " + ticket.substring(3) + ": S/ 180") && pagina.contains("Pago denegado"));
+		Matcher enlace = Pattern.compile("href=\"([^\"]+)\"").matcher(pagina);
+		assertTrue(enlace.find());
+		assertTrue(v.getWebViewClient().shouldOverrideUrlLoading(vista, enlace.group(1)));
+		assertEquals("https://www.busline.example/compra/" + ticket.substring(3) + "/errormobile", v.getLastLoadedUrl());
 		assertTrue(v.getWebViewClient().shouldOverrideUrlLoading(vista, "https://otro.example/pago"));
-		assertEquals("https://www.busline.example/compra/errormobile", v.getLastLoadedUrl());
+		assertEquals(enlace.group(1), v.getLastLoadedUrl());
 
 		assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		Intent atras = shadowOf(web).getNextStartedActivity();

@@ -95,6 +95,17 @@ public class TarjetasGuardadasTest {
 		assertEquals(USUARIO, data.getString("SIGNATURE"));
 	}
 
+	/** The preselected card asks its CVV and has installments: the screen shows the installments, and pays without the CVV. */
+	@Test
+	public void pagaConLaTarjetaPreseleccionadaQueOfreceCuotas() throws Exception {
+		ZenroRenAuthorizationActivity a = PagoTarjetaTest.abrir(comercio(USUARIO));
+		hasta(() -> a.findViewById(R.id.row_installments).isShown());
+		assertFalse(a.findViewById(R.id.cvv_1).isShown());
+		GatewayStub.setApprove(true);
+		a.findViewById(R.id.pay).performClick();
+		assertEquals("411111******1111", resultado(a, Activity.RESULT_OK).getString("CARD"));
+	}
+
 	@Test
 	public void recuerdaUnaTarjetaNuevaConAliasYLuegoLaElimina() throws Exception {
 		ZenroRenAuthorizationActivity a = PagoTarjetaTest.abrir(comercio(null));

@@ -89,6 +89,7 @@ public class ValidacionTest {
 		assertEquals("Verified", data.getString("STATUS"));
 		assertEquals("411111******1111", data.getString("CARD"));
 		assertEquals("0.00", data.getString("AMOUNT"));
+		assertEquals("Ana Ana", data.getString("CARDHOLDER"));
 	}
 
 	@Test

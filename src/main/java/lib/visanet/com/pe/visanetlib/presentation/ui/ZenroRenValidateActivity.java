@@ -356,9 +356,7 @@ public class ZenroRenValidateActivity extends ZenroRenBaseActivity implements Ze
             // "MM/YY" from the date field, or from the two pickers when they are shown instead.
             String date = dateInput.isShown() ? dateInput.getText().toString() : dateInputMM.getText().toString() + "/" + dateInputYY.getText().toString();
             if(validation()){
-                // Only card, date and CVV come from this screen; name, phone, email and document
-                // values are taken from static fields on ZenroRen, not from the inputs on the form.
-                presenter.actionValidate(cardInput.getText().toString(), date, cvvInput.getText().toString(), ZenroRen.registerName, ZenroRen.registerLastname, ZenroRen.registerPhone, ZenroRen.registerEmail, ZenroRen.registerDocumentType, ZenroRen.registeDocumentId);
+                presenter.actionValidate(cardInput.getText().toString(), date, cvvInput.getText().toString(), nameInput.getText().toString(), lastNameInput.getText().toString(), phoneInput.getText().toString(), emailInput.getText().toString(), documentTypeInput.getText().toString(), documentNumberInput.getText().toString());
             }
         }
     };
