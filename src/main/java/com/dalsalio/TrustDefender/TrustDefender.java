@@ -31,6 +31,8 @@ public final class TrustDefender {
             boolean ok = false;
             try {
                 ok = Profiler.run(config.context, HOST, config.orgId, options.sessionID, config.timeoutMillis);
+            } catch (RuntimeException e) {
+                ok = false;
             } finally {
                 final Profile.Result result = new Profile.Result(ok ? THMStatusCode.THM_OK : THMStatusCode.THM_CONNECTION_ERROR);
                 main.post(() -> notifier.complete(result));
