@@ -210,7 +210,7 @@ final class DerEncoder {
         Collections.sort(list, new Comparator<byte[]>() {
             @Override
             public int compare(byte[] ba1, byte[] ba2) {
-                // Compares Java's signed bytes one index at a time. The length decides only when
+                // Compares the bytes as unsigned values one index at a time. The length decides only when
                 // the common prefix is equal.
                 final int cmpLen = Math.min(ba1.length, ba2.length);
 
@@ -218,9 +218,9 @@ final class DerEncoder {
                 int res = ba1.length > ba2.length ? 1 : ba1.length < ba2.length ? -1 : 0;
 
                 for (int i = 0; i < cmpLen; i++) {
-                    if (ba1[i] < ba2[i]) {
+                    if ((ba1[i] & 0xff) < (ba2[i] & 0xff)) {
                         return -1;
-                    } else if (ba1[i] > ba2[i]) {
+                    } else if ((ba1[i] & 0xff) > (ba2[i] & 0xff)) {
                         return 1;
                     }
                 }
