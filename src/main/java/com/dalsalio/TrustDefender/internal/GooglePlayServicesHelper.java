@@ -247,7 +247,23 @@ class GooglePlayServicesHelper
             // If the holder value or pendingResult is null, the later invoke calls get a null
             // target. The callback then never fires.
             final Object pendingResult = ReflectionHelper.invoke(safetyNetApi, registry.attestMethod, client, nonce);
-            final Object mediaResultCallback = ReflectionHelper.createProxy(registry.resultCallbackClass.getClassLoader(), new Class<?>[]{registry.resultCallbackClass}, callback);
+            if (pendingResult == null)
+                ReflectionHelper.invoke(client, registry.disconnectMethod);
+            final Object mediaResultCallback = ReflectionHelper.createProxy(registry.resultCallbackClass.getClassLoader(), new Class<?>[]{registry.resultCallbackClass}, new InvocationHandler()
+            {
+                @Override
+                public Object invoke(final Object proxy, final Method method, final Object[] arguments) throws Throwable
+                {
+                    try
+                    {
+                        return callback.invoke(proxy, method, arguments);
+                    } finally
+                    {
+                        if ("onResult".equals(method.getName()))
+                            ReflectionHelper.invoke(client, registry.disconnectMethod);
+                    }
+                }
+            });
             ReflectionHelper.invoke(pendingResult, registry.setResultCallbackMethod, mediaResultCallback);
         }
     }
