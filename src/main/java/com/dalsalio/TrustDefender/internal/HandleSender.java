@@ -79,6 +79,7 @@ class HandleSender implements Runnable {
                 for (int i = 0; i < 15; i++) {
                     out.write(q);
                 }
+                out.flush();
                 c = in.read();
             }
 
