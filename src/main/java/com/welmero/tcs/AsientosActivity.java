@@ -467,6 +467,8 @@ public class AsientosActivity extends Activity {
 			// repeated resumes, never leave two time check chains running.
 			mHandlerTiempo.removeCallbacks(tiempo);
 			mHandlerTiempo .postDelayed(tiempo, 10000);
+			mHandler.removeCallbacks(consulta);
+			mHandler .postDelayed(consulta, 15000);
 			
 			// A silent reload on each resume, so seats taken while the user was on another screen
 			// are shown.
@@ -1788,6 +1790,7 @@ public class AsientosActivity extends Activity {
 				dialog.setCancelable(true);
 			}
 			// Restarts the refresh loop on success and on failure alike.
+			mHandler.removeCallbacks(consulta);
 			mHandler .postDelayed(consulta, 15000);
 		}
 	}
@@ -2100,15 +2103,15 @@ public class AsientosActivity extends Activity {
 	        protected String doInBackground(String... urls) {           
 	            
 	            // Splits the elapsed milliseconds into hours, minutes and seconds. For example,
-	            // 1000 seconds gives 0 hours, 16 minutes and 40 seconds. Only the minutes
-	            // remainder is tested below, so a full hour drops back to low minutes.
+	            // 1000 seconds gives 0 hours, 16 minutes and 40 seconds. minutos counts all
+	            // elapsed minutes, full hours included, so it keeps growing past an hour.
 	            segundos = (horaactual.getTime()  - horaInicio.getTime() ) / 1000;
 	            horas = segundos / 3600;
 	        	segundos = segundos - horas * 3600;
 	        	
 	        	
-	        	minutos = segundos / 60;
-	            segundos = segundos - minutos * 60;
+	        	minutos = horas * 60 + segundos / 60;
+	            segundos = segundos % 60;
 	           
 	            return null;
 	        }
