@@ -501,6 +501,7 @@ public class DatosFrecuente extends Activity {
 			segundos = segundos - horas * 3600;
 			minutos = segundos / 60;
 			segundos = segundos - minutos * 60;
+			minutos = minutos + horas * 60;
 			return null;
 		}
 
@@ -508,8 +509,8 @@ public class DatosFrecuente extends Activity {
 		protected void onPostExecute(String result) {
 			Log.i("clase","DatosFrecuente -"+Long.toString(minutos)+":"+Long.toString(segundos));
 			Log.i("Minutos",Long.toString(minutos));
-			// Minutes here are only the remainder after whole hours (diff 3,725,000 ms gives 1 h,
-			// 2 min, 5 s), so elapsed times of an hour or more wrap back into these bands.
+			// Minutes here include whole hours (diff 3,725,000 ms gives 62 min, 5 s), so elapsed
+			// times of an hour or more stay past these bands.
 			if(minutos > 14 && minutos < 16){
 				Toast.makeText(context, "Tiene cinco minutos para realizar la compra ", Toast.LENGTH_LONG).show();
 				
