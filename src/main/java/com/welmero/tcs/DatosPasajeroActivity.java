@@ -1972,9 +1972,8 @@ public class DatosPasajeroActivity extends Activity{
 			params.add(new BasicNameValuePair("doc", txtNDocumento.getText().toString().trim()));
 			String apePat=txtAPaterno.getText().toString().trim();
 			byte[] myByte2 = null;
-			// The name is encoded as UTF-8 bytes and then decoded as US-ASCII. Every byte above
-			// 127 becomes a replacement character. Example: one accented letter, 2 bytes in UTF-8,
-			// becomes two replacement characters.
+			// The name is encoded as UTF-8 bytes and then decoded as UTF-8 again, so accented
+			// letters and ñ are kept as typed.
 			try {
 				myByte2 = apePat.getBytes("UTF-8");
 			} catch (UnsupportedEncodingException e1) {
@@ -1982,7 +1981,7 @@ public class DatosPasajeroActivity extends Activity{
 			}
 			String usuario="";
 			try {
-				usuario = new String(myByte2, "US-ASCII");
+				usuario = new String(myByte2, "UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -1997,7 +1996,7 @@ public class DatosPasajeroActivity extends Activity{
 			}
 			String usuario2="";
 			try {
-				usuario2 = new String(myByte3, "US-ASCII");
+				usuario2 = new String(myByte3, "UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -2013,7 +2012,7 @@ public class DatosPasajeroActivity extends Activity{
 			}
 			String usuario3="";
 			try {
-				usuario3 = new String(myByte4, "US-ASCII");
+				usuario3 = new String(myByte4, "UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
