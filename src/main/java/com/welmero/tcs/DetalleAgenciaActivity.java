@@ -503,9 +503,9 @@ public class DetalleAgenciaActivity extends FragmentActivity implements OnMapRea
         }
 
         protected String doInBackground(String... args) {
-            // The elapsed time from the first cart ticket's start to now is split into whole
-            // hours, leftover minutes and leftover seconds; minutes therefore stays in 0..59, e.g.
-            // 3725000 ms gives 1 h, 2 min, 5 s.
+            // The elapsed time from the first cart ticket's start to now is split into total
+            // minutes (whole hours included) and leftover seconds, e.g. 3725000 ms gives 62 min,
+            // 5 s.
             long duracion = horaactual.getTime() - horaInicio.getTime();
             segundos = (duracion / 1000);
             horas = segundos / 3600;
@@ -513,6 +513,7 @@ public class DetalleAgenciaActivity extends FragmentActivity implements OnMapRea
             //Aqui conviertop de segundos a minutos
             minutos = segundos / 60;
             segundos = segundos - (minutos * 60);
+            minutos = minutos + (horas * 60);
             return null;
         }
 
@@ -532,8 +533,8 @@ public class DetalleAgenciaActivity extends FragmentActivity implements OnMapRea
                     Toast.makeText(context, "Se agoto el tiempo permitido para la comra"
                             , Toast.LENGTH_LONG).show();
                     mHandlerTiempo.removeCallbacks(tiempo);
-                    // Because minutos wraps at 60, a cart older than one hour can read below 19
-                    // again and fall into the earlier branches.
+                    // minutos counts total elapsed minutes, so a cart older than one hour also
+                    // lands here and only clears the local cart.
                     if (minutos <= 20){
                         new DescartarAsientos().execute();
                     }
