@@ -226,13 +226,12 @@ public class HistorialCompras extends Activity {
 		protected String doInBackground(String... params){
  
 			// Elapsed time is split into hours, minutes and seconds. For example, 1,250,000 ms
-			// gives 1250 s, which is 0 h, 20 min and 50 s. minutos only counts the minutes past
-			// the last whole hour, so 65 minutes elapsed gives horas=1 and minutos=5.
+			// gives 1250 s, which is 0 h, 20 min and 50 s. minutos counts the minutes of the
+			// all elapsed time, so 65 minutes elapsed gives horas=1 and minutos=65.
 			long diffInms = horaactual.getTime() - horaInicio.getTime();
  
 			segundos = diffInms / 1000;
 			horas = segundos / 3600;
-			segundos -= horas*3600;
 			minutos = segundos /60;
 			segundos -= minutos*60;
 			
@@ -375,7 +374,7 @@ public class HistorialCompras extends Activity {
     			
     			JSONObject response = jsonParser.getJSONObjectConsulta();
     			// The response must contain both the "compras" and "historial" arrays. A missing
-    			// key throws JSONException, which is only printed here.
+    			// key throws JSONException, which is printed here and leaves empty lists.
     			JSONArray jsonMainNode = response.getJSONArray("compras");
     			JSONArray jsonMainNode2 = response.getJSONArray("historial");
                 // Purchases keep the server order. Index 0 is shown as the selected button, and
@@ -413,6 +412,8 @@ public class HistorialCompras extends Activity {
                 }
             }catch(JSONException e){
                 e.printStackTrace();
+                if(ListaCompras == null) ListaCompras = new ArrayList<HCompraBean>();
+                if(ListaBoletos == null) ListaBoletos = new ArrayList<BoletoBean>();
             }
     		return null;
     	}
@@ -1010,6 +1011,7 @@ public class HistorialCompras extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mHandlerTiempo.removeCallbacks(tiempo);
 		
 		//region Datos Analytics
 		logApp.finalizar();
