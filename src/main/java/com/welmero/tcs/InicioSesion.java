@@ -681,14 +681,14 @@ public class InicioSesion extends Activity {
 		protected String doInBackground(String... parametro) {
 			
 			// Splits elapsed milliseconds into hours, minutes and seconds. For example, 1,250,000
-			// ms gives 1250 s, 0 h, 20 min and 50 s. Minutes are what remains after whole hours,
-			// so after 60 minutes they start again from 0.
+			// ms gives 1250 s, 0 h, 20 min and 50 s. Minutes count the whole elapsed time,
+			// including whole hours.
 			segundos = (horaactual.getTime() - horaInicio.getTime());
 			segundos = segundos / 1000;
 			horas = segundos / 3600; 
 			segundos = segundos - (horas * 3600);
-			minutos = segundos / 60;
-			segundos = segundos - (minutos * 60);
+			minutos = (horas * 60) + segundos / 60;
+			segundos = segundos % 60;
 
 			return null;
 		}
