@@ -1619,14 +1619,14 @@ public class ItinerariosResultadoActivity extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 			// Turns elapsed milliseconds into hours, minutes and seconds. For example, 1250000 ms
-			// gives 1250 s, which is 0 h, 20 min and 50 s. Minutes are the remainder after whole
-			// hours, so they stay in the range 0 to 59.
+			// gives 1250 s, which is 0 h, 20 min and 50 s. Minutes count the whole elapsed time,
+			// including any full hours.
 			segundos = (horaactual.getTime() - horaInicio.getTime()) / 1000;
 			
 			horas = segundos / 3600;
 	        segundos = segundos - (horas* 3600) ;           
-	        minutos = segundos / 60;
-	        segundos= segundos - (minutos *60);	
+	        minutos = segundos / 60 + horas * 60;
+	        segundos= segundos % 60;	
 	        
 			return null;
 
