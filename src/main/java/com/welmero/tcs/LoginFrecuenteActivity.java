@@ -250,7 +250,7 @@ public class LoginFrecuenteActivity extends Activity {
 		persona.setPassword(editPassword.getText().toString().trim());
 
 		// Uses the trimmed text. Input made only of spaces counts as empty and shows the toast.
-		if (codTipoDocumento.length() == 0 ||editUsuario.getText().toString().trim().length() == 0
+		if (codTipoDocumento == null || codTipoDocumento.length() == 0 ||editUsuario.getText().toString().trim().length() == 0
 				||editPassword.getText().toString().trim().length() == 0) {
 			Toast.makeText(context, "ingresar todos los datos",
 					Toast.LENGTH_SHORT).show();
@@ -449,13 +449,14 @@ public class LoginFrecuenteActivity extends Activity {
 
 		protected String doInBackground(String... args) {
 			// Splits the elapsed milliseconds into hours, minutes and seconds. For example,
-			// 1,230,000 ms gives 1230 s, 0 h, 20 min and 30 s. minutos excludes whole hours, so 65
-			// minutes elapsed reads as 5.
+			// 1,230,000 ms gives 1230 s, 0 h, 20 min and 30 s. minutos then adds the whole hours
+			// back, so 65 minutes elapsed reads as 65.
 			segundos = (horaactual.getTime() - horaInicio.getTime()) / 1000;
 			horas = segundos / (3600);
 			segundos = segundos - (horas * 3600);
 			minutos = segundos / 60;
 			segundos = segundos - (minutos * 60);
+			minutos = minutos + (horas * 60);
 			return null;
 		}
 
