@@ -502,14 +502,14 @@ public class RegistroPersonaActivity extends Activity {
 
 			@Override
 			protected String doInBackground(String... params) {
-				// Splits the elapsed milliseconds into hours, minutes and seconds, so minutos is
-				// only the remainder within the current hour. Example: 1,260,000 ms gives 1260 s,
-				// 0 h, 21 min, 0 s; an elapsed time of 1 h 2 min gives minutos 2, not 62.
+				// Splits the elapsed milliseconds into hours, minutes and seconds, with minutos
+				// holding the total elapsed minutes. Example: 1,260,000 ms gives 1260 s,
+				// 0 h, 21 min, 0 s; an elapsed time of 1 h 2 min gives minutos 62.
 				segundos = (horaactual.getTime()-horaInicio.getTime())/1000;
 			    horas = segundos/3600;
 			    segundos -= horas*3600;
-			    minutos = segundos/60;
-			    segundos -= minutos*60;
+			    minutos = segundos/60 + horas*60;
+			    segundos -= (minutos - horas*60)*60;
 				return null;
 			}
 			
