@@ -279,14 +279,14 @@ public class RestablecerContrasenaActivity extends Activity {
 		@Override
 		protected String doInBackground(String... arg0) {
 					
-					 // Splits the elapsed milliseconds into hours, minutes within the hour and
+					 // Splits the elapsed milliseconds into hours, total elapsed minutes and
 					 // leftover seconds. For example, 1,265,000 ms gives 1265 s, 0 h, 21 min and 5
-					 // s. Because minutos drops whole hours, 61 minutes reads as 1 minute.
+					 // s. Because minutos includes whole hours, 61 minutes reads as 61 minutes.
 					 segundos = (horaactual.getTime() - horaInicio.getTime()) / 1000;
 					 horas = (segundos / 3600);
 					 segundos = segundos - horas*3600;
-					 minutos = segundos / 60;
-					 segundos = segundos - minutos*60;
+					 minutos = horas*60 + segundos / 60;
+					 segundos = segundos % 60;
 
 			return null;
 
