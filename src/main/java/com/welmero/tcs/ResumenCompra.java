@@ -350,9 +350,11 @@ public class ResumenCompra extends Activity {
 				Intent intent = new Intent(context, ItinerariosResultadoActivity.class);
 				// getItinerario is called on the helper after close().
 				ItinerarioBean itinerario = consultas.getItinerario();
-				intent.putExtra("Fecha", itinerario.getDscFechaEmbarque());
-				intent.putExtra("CodOrigen",itinerario.getCodRuta().substring(0, 3));
-				intent.putExtra("AgeOrigen",itinerario.getCODAGE_AGEEMB_SELEC());
+				if (itinerario != null) {
+					intent.putExtra("Fecha", itinerario.getDscFechaEmbarque());
+					intent.putExtra("CodOrigen",itinerario.getCodRuta().substring(0, 3));
+					intent.putExtra("AgeOrigen",itinerario.getCODAGE_AGEEMB_SELEC());
+				}
 				context.startActivity(intent);
 				finish();
 			}
@@ -387,9 +389,11 @@ public class ResumenCompra extends Activity {
 				mHandlerTiempo.removeCallbacks(tiempo);
 				Intent intent = new Intent(context, ItinerariosResultadoActivity.class);
 				ItinerarioBean itinerario = consultas.getItinerario();
-				intent.putExtra("Fecha", itinerario.getDscFechaEmbarque());
-				intent.putExtra("CodOrigen",itinerario.getCodRuta().substring(0, 3));
-				intent.putExtra("AgeOrigen",itinerario.getCODAGE_AGEEMB_SELEC());
+				if (itinerario != null) {
+					intent.putExtra("Fecha", itinerario.getDscFechaEmbarque());
+					intent.putExtra("CodOrigen",itinerario.getCodRuta().substring(0, 3));
+					intent.putExtra("AgeOrigen",itinerario.getCODAGE_AGEEMB_SELEC());
+				}
 				context.startActivity(intent);
 				finish();
 			}
@@ -1009,12 +1013,13 @@ public class ResumenCompra extends Activity {
 		protected String doInBackground(String... args) {
 			// Elapsed time since the first ticket's start, split into hours, minutes and seconds.
 			// For example, 1265000 ms gives 1265 s, which is 0 h, 21 min and 5 s. Minutes are what
-			// is left after whole hours, so they run only from 0 to 59.
+			// is then counted in total, including whole hours, so they are not limited to 0 to 59.
 			segundos = (horaactual.getTime() - horaInicio.getTime()) / 1000;
 			horas = segundos / 3600;
 			segundos = segundos - (horas * 3600);
 			minutos = segundos / 60;
 			segundos = segundos - (minutos * 60);
+			minutos = minutos + (horas * 60);
 			return null;
 		}
 
