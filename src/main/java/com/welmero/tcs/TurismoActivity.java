@@ -275,6 +275,8 @@ public class TurismoActivity extends Activity {
 	 @Override
 	protected void onDestroy() {
 	  mHandlerTiempo.removeCallbacks(tiempo);
+	  if (timer != null)
+		  timer.cancel();
 	 super.onDestroy();
 	 }
 
