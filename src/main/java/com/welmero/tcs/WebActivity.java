@@ -141,10 +141,13 @@ public class WebActivity extends Activity{
 	        	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 	        		
 	        		Log.i("url 1", url);
+	        		if(Uri.parse(url).getHost() == null){
+	        			return true;
+	        		}
 	        		Log.i("url 2", Uri.parse(url).getHost());
 	        		
-	        		// Uri.getHost() can return null for URLs without a host, and equals() is
-	        		// called on its result, so such URLs would throw here.
+	        		// Uri.getHost() can return null for URLs without a host; such URLs are
+	        		// swallowed above, before equals() is called on its result.
 	        		if(Uri.parse(url).getHost().equals("www.punto-web.com")){
 	        			view.loadUrl(url);
 	        		}
