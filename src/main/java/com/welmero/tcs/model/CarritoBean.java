@@ -449,7 +449,9 @@ public class CarritoBean {
 			}else{
 				// Cart still has tickets: refresh labels and reopen the summary.
 				// TextViewCantpasajes is null when built with the context-only constructor.
-				TextViewCantpasajes.setText(""+getCantidad());
+				if(TextViewCantpasajes!=null){
+					TextViewCantpasajes.setText(""+getCantidad());
+				}
 				if(TextViewCosto!=null){
 					TextViewCosto.setText("S/. "+getTotal()+".00");
 				} 
