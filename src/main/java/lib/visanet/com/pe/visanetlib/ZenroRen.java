@@ -322,7 +322,7 @@ public class ZenroRen {
             recurrenceMaxAmount = (double) 0;
         }
         if (parameterDictionary.containsKey(ZENROREN_RECURRENCE_DOCUMENT_TYPE)) {
-            RecurrenceType.parse(parameterDictionary.get(ZENROREN_RECURRENCE_TYPE).toString());
+            RecurrenceType.parse(String.valueOf(parameterDictionary.get(ZENROREN_RECURRENCE_TYPE)));
             DocumentType.parse(parameterDictionary.get(ZENROREN_RECURRENCE_DOCUMENT_TYPE).toString());
             // The stored string is the document type's code, "0", "1" or "2". A non-null text that
             // matches none of them stores DEFAULT's text instead. parse returns null only for null
