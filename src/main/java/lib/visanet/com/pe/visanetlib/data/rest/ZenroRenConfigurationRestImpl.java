@@ -40,9 +40,13 @@ public class ZenroRenConfigurationRestImpl implements ZenroRenConfigurationAPI {
             // With security keys the stored token is a JSON SecurityKeysResponse
             String mCardList = ZenroRenStorage.getToken(context);
             Gson gson = new Gson();
-            // If nothing is stored, Gson returns null and the next line throws a
-            // NullPointerException.
+            // If nothing is stored, Gson returns null and an error is reported instead.
             response = gson.fromJson(mCardList, SecurityKeysResponse.class);
+            if (response == null) {
+                // Failures without a status are reported as 404.
+                handler.onError(new ZenroRenError(404, "No security keys stored"));
+                return;
+            }
             Log.i(TAG, "configurationMerchant: security keys loaded");
             token = response.getAccessToken();
         }
