@@ -76,10 +76,16 @@ public class ZenroRenValidateActivityPresenter {
         // Dashes and spaces are stripped, so "4111-1111 1111" becomes "41111111111".
         card.setCardNumber(cardNumber.replace("-", "").replace(" ",""));
         // Expects "MM/YY": characters 0-1 are the month and 3-4 the year, so "07/27" gives 7 and
-        // 27; a shorter or non-numeric value throws before any request is sent and the progress
-        // indicator stays shown.
-        card.setExpirationMonth(Integer.parseInt(expirationDate.substring(0, 2)));
-        card.setExpirationYear(Integer.parseInt(expirationDate.substring(3, 5)));
+        // 27; a shorter or non-numeric value hides the progress indicator and reports an error
+        // before any request is sent.
+        try {
+            card.setExpirationMonth(Integer.parseInt(expirationDate.substring(0, 2)));
+            card.setExpirationYear(Integer.parseInt(expirationDate.substring(3, 5)));
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+            mView.hideProgressIndicator();
+            mView.onError(e.getMessage());
+            return;
+        }
         card.setCvv2(cvv2);
         CardHolder cardHolder = new CardHolder();
         cardHolder.setFirstName(name);
