@@ -1206,7 +1206,7 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
             }
         }
 
-        if (dateInputYY.getVisibility() == View.VISIBLE) {
+        if (dateInputYY.isShown()) {
             //Validate date input
             String date = dateInputYY.getText().toString().trim();
             if (date.isEmpty() || date.length() != 2 || !VisaNetUIHelper.isValidExpirationYear(date)) {
@@ -1526,10 +1526,13 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
             cardTrash3.setImageResource(R.drawable.ic_trash_disable);
 
             List<CardRetrieve> listTokenizacion = result.getCards();
+            if (listTokenizacion.isEmpty()) {
+                return;
+            }
 
             // Only one to three cards are shown. The code after the switch reads
             // cardTokenization1, so it relies on one of these cases having set it.
-            switch (listTokenizacion.size()) {
+            switch (Math.min(listTokenizacion.size(), 3)) {
                 case 3:
                     rowCardTokenization1.setVisibility(View.VISIBLE);
                     rowCardTokenization2.setVisibility(View.VISIBLE);
@@ -2296,6 +2299,9 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
                                 rowCardTokenization3.setVisibility(View.GONE);
                                 rowCardCVV3.setVisibility(View.GONE);
                                 break;
+                        }
+                        if (cardTokenizationSelected == cardRetrieve) {
+                            cardTokenizationSelected = null;
                         }
                         presenter.actionRemoveByToken(cardRetrieve.getTokenId());
 
