@@ -313,6 +313,9 @@ public class ZenroRenValidateActivity extends ZenroRenBaseActivity implements Ze
                     dateInputMM.setText(item.getTitle());
                     dateInputMM.setTextColor(getResources().getColor(R.color.zenroren_black));
                     dateInputMM.setError(null);
+                    if(validation()){
+                        registerButton.setEnabled(true);
+                    }
 
                     return true;
                 }
@@ -337,6 +340,9 @@ public class ZenroRenValidateActivity extends ZenroRenBaseActivity implements Ze
                     dateInputYY.setText(item.getTitle());
                     dateInputYY.setTextColor(getResources().getColor(R.color.zenroren_black));
                     dateInputYY.setError(null);
+                    if(validation()){
+                        registerButton.setEnabled(true);
+                    }
 
                     return true;
                 }
@@ -369,7 +375,8 @@ public class ZenroRenValidateActivity extends ZenroRenBaseActivity implements Ze
      */
     private boolean validation(){
         if(cardInput.isShown()){
-            if(cardInput.getText().toString().isEmpty() || cardInput.length()!=19) {
+            if(cardInput.getText().toString().isEmpty() || cardInput.length()!=19
+                    || !VisaNetUIHelper.luhnCheck(cardInput.getText().toString().replace("-", "").replace(" ", ""))) {
                 return false;
             }else{
                 cardInput.setError(null);
