@@ -74,7 +74,7 @@ public class ZenroRenCustomOnTouchListener implements View.OnTouchListener {
                     return true;
                 }
             } else if (mTextViewText.getCompoundDrawables()[0] != null) {
-                if (motionEvent.getRawX() <= mTextViewText.getLeft() + mTextViewText.getCompoundDrawables()[0].getBounds().width()) {
+                if (motionEvent.getX() <= mTextViewText.getCompoundDrawables()[0].getBounds().width()) {
                     if (null != mListener) {
                         mListener.onLeftItemClickListener();
                     }
