@@ -20,23 +20,23 @@ public class CardTransactionResponse {
     private String aliasName;
 
     /**
-     * Parses the whole response in one pass. Any missing or mistyped field among the nine read
-     * with get* throws JSONException, which is only printed, so every field after the failing one
-     * keeps its default (0 or null) and data stays empty.
+     * Parses the whole response in one pass. A missing or mistyped field among the nine read
+     * with opt* keeps its own default (0 or null) without stopping the others; only a malformed
+     * document throws JSONException, which is printed.
      */
     public CardTransactionResponse(String jsonString) {
         this.data = new HashMap<>();
         try {
             JSONObject json = new JSONObject(jsonString);
-            this.setErrorCode(json.getInt("errorCode"));
-            this.setErrorMessage(json.getString("errorMessage"));
-            this.setTransactionUUID(json.getString("transactionUUID"));
-            this.setExternalTransactionId(json.getString("externalTransactionId"));
-            this.setTransactionDateTime(json.getLong("transactionDateTime"));
-            this.setTransactionDuration(json.getLong("transactionDuration"));
-            this.setMerchantId(json.getString("merchantId"));
-            this.setUserTokenId(json.getString("userTokenId"));
-            this.setAliasName(json.getString("aliasName"));
+            this.setErrorCode(json.optInt("errorCode"));
+            this.setErrorMessage(json.optString("errorMessage", null));
+            this.setTransactionUUID(json.optString("transactionUUID", null));
+            this.setExternalTransactionId(json.optString("externalTransactionId", null));
+            this.setTransactionDateTime(json.optLong("transactionDateTime"));
+            this.setTransactionDuration(json.optLong("transactionDuration"));
+            this.setMerchantId(json.optString("merchantId", null));
+            this.setUserTokenId(json.optString("userTokenId", null));
+            this.setAliasName(json.optString("aliasName", null));
 
             // Aqui se piensa crear / parsear el DataMap
             JSONObject dataObject = json.optJSONObject("data");
@@ -44,9 +44,8 @@ public class CardTransactionResponse {
                 Iterator<String> it = dataObject.keys();
                 while(it.hasNext()) {
                     String key = it.next();
-                    // getString requires each value to be a string; a numeric or nested value
-                    // throws and stops filling the map partway.
-                    String value = dataObject.getString(key);
+                    // optString turns numeric or nested values into text, so the whole map is filled.
+                    String value = dataObject.optString(key, null);
                     this.getData().put(key, value);
                 }
             }
