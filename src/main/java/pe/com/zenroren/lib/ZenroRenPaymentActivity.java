@@ -48,6 +48,7 @@ import com.dalsalio.TrustDefenderMobile.TrustDefenderMobile.THMStatusCode;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
@@ -309,10 +310,6 @@ public class ZenroRenPaymentActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
-		if (savedInstanceState != null) {
-			return;
-		}
 
 		// ---------------------------------------------------------------
 		// Configuración de la ventana (Activity)
@@ -715,6 +712,7 @@ public class ZenroRenPaymentActivity extends Activity {
 					new ProcessPaymentTokenAlias()
 					.execute(paymentRequest);
 				} else {
+					btnPay2.setEnabled(true);
 					Context ctx = view.getContext();
 					new AlertDialog.Builder(ctx).setIcon(android.R.drawable.ic_dialog_alert)
 					.setMessage("Seleccione una tarjeta para realizar su pago").show();
@@ -1774,7 +1772,7 @@ public class ZenroRenPaymentActivity extends Activity {
 
 				String url = String.format("%s/merchant/%s/user/%s/alias/%s",
 						context.getEndPointURL(), context.getMerchantId(),
-						context.getUserTokenId(), paymentRequest.getAliasName());
+						context.getUserTokenId(), URLEncoder.encode(paymentRequest.getAliasName(), "UTF-8").replace("+", "%20"));
 				HttpPost post = new HttpPost(url);
 				post.addHeader(
 						"Authorization",
