@@ -290,12 +290,13 @@ public class AgenciasActivity extends Activity {
             minutos = diferencia / 60;
             diferencia -= minutos * 60;
             segundos = diferencia;
+            minutos += horas * 60;
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
-            // The rules below read only minutos, the minutes within the current hour. Because the
+            // The rules below read only minutos, the whole elapsed minutes. Because the
             // check repeats every 10 s, each message repeats about six times during its one-minute
             // window. Minute 15 gives the five-minute warning. Minutes 5 and 10 show the elapsed
             // time.

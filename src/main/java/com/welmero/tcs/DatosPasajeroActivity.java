@@ -2197,13 +2197,12 @@ public class DatosPasajeroActivity extends Activity{
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			// minutos is the minute within the current hour, because whole hours are subtracted
-			// first. Example: 1150 s gives horas 0 and minutos 19. 3700 s gives horas 1 and
-			// minutos 1.
+			// minutos counts the whole elapsed minutes, whole hours included. Example: 1150 s gives
+			// horas 0 and minutos 19. 3700 s gives horas 1 and minutos 61.
 			Long diferenciaEnSegundos = (horaactual.getTime() - horaInicioDatos.getTime())/1000;
 			horas = diferenciaEnSegundos/3600;
 			diferenciaEnSegundos -= horas*3600;
-			minutos = diferenciaEnSegundos/60;
+			minutos = diferenciaEnSegundos/60 + horas*60;
 			return null;
 		}
 		@Override
@@ -2252,7 +2251,7 @@ public class DatosPasajeroActivity extends Activity{
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			// Splits the elapsed seconds into hours, minutes within the hour, and seconds.
+			// Splits the elapsed seconds into hours, total minutes, and seconds.
 			// Example: 1250 s gives 0 h, 20 min, 50 s, logged as "20:50".
 			Long diferenciaEnSegundos = (horaactual.getTime() - horaInicio.getTime())/1000;
 			horas = diferenciaEnSegundos/3600;
@@ -2260,6 +2259,7 @@ public class DatosPasajeroActivity extends Activity{
 			minutos = diferenciaEnSegundos/60;
 			diferenciaEnSegundos -= minutos*60;
 			segundos = diferenciaEnSegundos;
+			minutos += horas*60;
 			return null;
 		}
 		@Override

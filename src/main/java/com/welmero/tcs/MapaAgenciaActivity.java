@@ -230,14 +230,15 @@ public class MapaAgenciaActivity extends FragmentActivity implements OnMapReadyC
 
         @Override
         protected String doInBackground(String... params) {
-            // Elapsed time is split into whole hours, minutes and seconds; minutos is only the
-            // remainder under an hour. Example: 1,250,000 ms gives 1250 s, 0 h, 20 min, 50 s. A
-            // purchase older than an hour therefore wraps back to low minute values.
+            // Elapsed time is split into whole hours, minutes and seconds; minutos then gets the
+            // whole hours back. Example: 1,250,000 ms gives 1250 s, 0 h, 20 min, 50 s; a purchase
+            // older than an hour keeps counting past 60 minutes.
             segundos = (horaactual.getTime() - horaInicio.getTime()) / 1000;
             horas = segundos / 3600;
             segundos = segundos - horas * 3600;
             minutos = segundos / 60;
             segundos = segundos - minutos * 60;
+            minutos = minutos + horas * 60;
             return null;
         }
 

@@ -841,13 +841,14 @@ public class MetodoPagoActivity extends Activity {
         @Override
         protected String doInBackground(String... params) {
             // Whole seconds since the first pasaje's start time, split into h:m:s. Example: 1325 s
-            // gives 0 h, 22 min, 5 s. Minutes are what remains after whole hours, so 61 elapsed
-            // minutes read as minutos = 1.
+            // gives 0 h, 22 min, 5 s. Whole hours are added back, so 61 elapsed minutes read as
+            // minutos = 61.
             segundos = (horaactual.getTime() - horaInicio.getTime()) / 1000;
             horas = segundos / 3600;
             segundos -= horas * 3600;
             minutos = segundos / 60;
             segundos -= minutos * 60;
+            minutos += horas * 60;
             return null;
         }
 

@@ -2052,9 +2052,9 @@ public class ResumenViaje extends Activity {
 
 	/**
 	 * Computes how long ago the first stored ticket's timer began and shows warnings or ends the
-	 * purchase by elapsed minutes. Only whole minutes within the current hour are kept. For
+	 * purchase by elapsed minutes. Whole hours are counted in the minutes. For
 	 * example, 1250 seconds gives horas 0, minutos 20 and segundos 50, and 3700 seconds gives
-	 * horas 1 and minutos 1.
+	 * horas 1 and minutos 61.
 	 */
 	class verificarTiempoSession extends AsyncTask<String, String, String> {
 		Long segundos;
@@ -2076,14 +2076,15 @@ public class ResumenViaje extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			// Integer division drops fractions at each step. Hours are removed first so that
-			// minutos stays in 0..59.
+			// Integer division drops fractions at each step. Hours are removed first and added
+			// back to minutos afterwards.
 			segundos = (horaactual.getTime() - horaInicio.getTime()) / 1000;
 			horas = segundos / 3600;
 			segundos -= horas * 3600;
 
 			minutos = segundos / 60;
 			segundos -= minutos * 60;
+			minutos += horas * 60;
 
 			return null;
 		}

@@ -430,6 +430,7 @@ public class TurismoActivity extends Activity {
 		        segundos = segundos - (horas*3600);
 		        minutos = segundos/60;
 		        segundos = segundos -(minutos*60);
+		        minutos = minutos + (horas*60);
 				return null;
 			}
 
