@@ -124,6 +124,7 @@ public class AgenciasActivity extends Activity {
     protected void onPause() {
         logApp.finalizar();
         super.onPause();
+        mHandlerTiempo.removeCallbacks(tiempo);
     }
 
     @Override

@@ -490,6 +490,7 @@ public class AsientosActivity extends Activity {
 		logApp.finalizar();
 		
 		super.onPause();
+		mHandlerTiempo.removeCallbacks(tiempo);
 	}
 
 

@@ -218,6 +218,7 @@ public class DatosFrecuente extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mHandlerTiempo.removeCallbacks(tiempo);
 		logApp.finalizar();
 		super.onPause();
 	}

@@ -174,6 +174,7 @@ public class DetalleAgenciaActivity extends FragmentActivity implements OnMapRea
     @Override
     protected void onPause() {
         super.onPause();
+        mHandlerTiempo.removeCallbacks(tiempo);
         logApp.finalizar();
         super.onPause();
     }

@@ -327,6 +327,7 @@ public class InicioSesion extends Activity {
 
 		// Calls the superclass onPause before ending the screen log started in onResume.
 		super.onPause();
+		mHandlerTiempo.removeCallbacks(tiempo);
 
 		logApp.finalizar();
 		super.onPause();

@@ -767,6 +767,7 @@ public class ItinerariosResultadoActivity extends Activity {
 
 	protected void onPause() {
 		super.onPause();
+		mHandlerTiempo.removeCallbacks(tiempo);
 		logApp.finalizar();// log registro
 		super.onPause();
 	}

@@ -215,6 +215,7 @@ public class LoginFrecuenteActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mHandlerTiempo.removeCallbacks(tiempo);
 		logApp.finalizar();
 		super.onPause();
 	}

@@ -141,6 +141,7 @@ public class MapaAgenciaActivity extends FragmentActivity implements OnMapReadyC
     protected void onPause() {
         logApp.finalizar();
         super.onPause();
+        mHandlerTiempo.removeCallbacks(tiempo);
     }
 
     @Override

@@ -494,6 +494,7 @@ public class MetodoPagoActivity extends Activity {
         // Pairs with the logApp.iniciar call in onResume.
         logApp.finalizar();
         super.onPause();
+        mHandlerTiempo.removeCallbacks(tiempo);
     }
 
     @Override

@@ -245,6 +245,7 @@ public class RegistroPersonaActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mHandlerTiempo.removeCallbacks(tiempo);
 		logApp.finalizar();
 		super.onPause();
 	}

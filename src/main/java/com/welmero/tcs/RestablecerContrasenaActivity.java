@@ -114,6 +114,7 @@ public class RestablecerContrasenaActivity extends Activity {
 	protected void onPause() {
 		logApp.finalizar();
 		super.onPause();
+		mHandlerTiempo.removeCallbacks(tiempo);
 	}
 
 	@Override

@@ -411,6 +411,7 @@ public class ResumenCompra extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mHandlerTiempo.removeCallbacks(tiempo);
 		logApp.finalizar();
 	}
 

@@ -591,6 +591,7 @@ public class ResumenViaje extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mHandlerTiempo.removeCallbacks(tiempo);
 		logApp.finalizar();
 		// super.onPause() is called twice here.
 		super.onPause();

@@ -244,6 +244,7 @@ public class TurismoActivity extends Activity {
 	 @Override
 	  protected void onPause() {
 	    super.onPause();
+	    mHandlerTiempo.removeCallbacks(tiempo);
 	    logApp.finalizar();
 	     super.onPause();
 	     }
