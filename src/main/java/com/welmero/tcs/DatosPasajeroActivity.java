@@ -451,7 +451,7 @@ public class DatosPasajeroActivity extends Activity{
 		LinearTipoDocumento=(LinearLayout) findViewById(R.id.LinearTipoDocumeno);
 		txtTipoDocumento.setInputType(InputType.TYPE_NULL);
 		// Preselects the document type whose code is "DNI". If none exists, codTipoDocumento stays
-		// null, and the compareTo in VerificarFormulario then throws.
+		// null until the user picks one.
 		for(int i=0;i<documentos.size();i++){
 			if(documentos.get(i).getCodMaestro().compareTo("DNI")==0){
 				codTipoDocumento=documentos.get(i).getCodMaestro();
@@ -1563,7 +1563,7 @@ public class DatosPasajeroActivity extends Activity{
 		}
 
 
-		if(codEmbarque.compareTo("")!=0 && CodDesEmbarque.compareTo("")!=0 && codTipoDocumento.compareTo("")!=0 && txtNDocumento.getText().toString().compareTo("")!=0 && txtAPaterno.getText().toString().compareTo("")!=0&& txtAMaterno.getText().toString().compareTo("")!=0&& txtNombres.getText().toString().compareTo("")!=0&& txtFecha.getText().toString().compareTo("")!=0 && txtNacionalidad.getText().toString().compareTo("")!=0 && localidad.toString().compareTo("")!=0  && txtTelefono.getText().toString().compareTo("")!=0){
+		if(codEmbarque.compareTo("")!=0 && CodDesEmbarque.compareTo("")!=0 && codTipoDocumento != null && codTipoDocumento.compareTo("")!=0 && txtNDocumento.getText().toString().compareTo("")!=0 && txtAPaterno.getText().toString().compareTo("")!=0&& txtAMaterno.getText().toString().compareTo("")!=0&& txtNombres.getText().toString().compareTo("")!=0&& txtFecha.getText().toString().compareTo("")!=0 && txtNacionalidad.getText().toString().compareTo("")!=0 && localidad.toString().compareTo("")!=0  && txtTelefono.getText().toString().compareTo("")!=0){
 			boolean bandera=true;
 			
 			if(Itinerario.getTipoItinerario()==2){
