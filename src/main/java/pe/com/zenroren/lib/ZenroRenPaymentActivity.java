@@ -1987,7 +1987,7 @@ public class ZenroRenPaymentActivity extends Activity {
 				CardSummaryToken card = paramsList[0];
 				String url = String.format("%s/merchant/%s/user/%s/alias/%s",
 						context.getEndPointURL(), context.getMerchantId(),
-						context.getUserTokenId(), card.getAlias());
+						context.getUserTokenId(), URLEncoder.encode(card.getAlias(), "UTF-8").replace("+", "%20"));
 				HttpDelete delete = new HttpDelete(url);
 
 				delete.addHeader(
