@@ -49,9 +49,13 @@ public class ZenroRenValidateRestImpl implements ZenroRenValidateAPI {
         if (ZenroRen.securityKeys) {
             String gsonRequest = GSON.toJson(request);
             String securityKeysSessionJson = ZenroRenStorage.getToken(context);
-            // Throws if nothing is stored or the JSON lacks keys, because the results are used
-            // without checks.
+            // Nothing stored reports an error; JSON that lacks keys throws, because the keys are
+            // used without checks.
             response=GSON.fromJson(securityKeysSessionJson, SecurityKeysResponse.class);
+            if (response == null) {
+                handler.onError(new ZenroRenError(404, "No security keys stored"));
+                return;
+            }
             token=response.getAccessToken();
             // Only index 0 of the key list is used; an empty list throws here.
             String encrypted = VisaNetEncryp.encrypt(response.getKeys().get(0).getBaseKey(), response.getKeys().get(0).getIv(), gsonRequest);
