@@ -143,10 +143,11 @@ public class AsientosCarritoTest {
 		f.findViewById(R.id.button1).performClick();
 		assertEquals("Ingrese un email valido, ", ShadowToast.getTextOfLatestToast());
 		((TextView) f.findViewById(R.id.txtEmail)).setText("ana.rojas@correo.example");
+		((TextView) f.findViewById(R.id.txtAMaterno)).setText("Nuñez");
 		Activity mapa = agregar(f);
 		PasajeBean p = new DatabaseHelper(ctx).getAllPasaje().get(0);
-		assertEquals(Arrays.asList("11", "45678912", "Lima - Plaza Norte", "Plaza Norte", "150122", "Sandwich y jugo", "75"), Arrays.asList(p.getAsiento(),
-				p.getDocumento(), p.getDesc_embarque(), p.getDesc_ageembarque(), p.getDistritoId(), p.getRefirgerio(), p.getImporteVal()));
+		assertEquals(Arrays.asList("11", "45678912", "Nuñez", "Lima - Plaza Norte", "Plaza Norte", "150122", "Sandwich y jugo", "75"), Arrays.asList(p.getAsiento(),
+				p.getDocumento(), p.getApeMat(), p.getDesc_embarque(), p.getDesc_ageembarque(), p.getDistritoId(), p.getRefirgerio(), p.getImporteVal()));
 		assertEquals("tu-asiento", asiento(mapa, "11").getEstado());
 		assertEquals(R.mipmap.asiento_comprasin_r1_c2, fondo(asiento(mapa, "11")));
 		assertEquals("1", texto(mapa, R.id.cantPasajes));
@@ -236,6 +237,18 @@ public class AsientosCarritoTest {
 		DatabaseHelper db = new DatabaseHelper(ctx);
 		assertEquals(0, db.getAllPasaje().size() + db.getAllItinerarios().size());
 		assertTrue(otraSesion("21"));
+	}
+
+	@Test
+	public void unaCompraDeHaceMasDeUnaHoraSeDaPorAgotada() throws Exception {
+		Activity f = AppStart.abrir(tocar(mapa(), "23"));
+		llenar(f, "45678912");
+		Activity mapa = agregar(f);
+		inicio(62);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertTrue(AppStart.hasta(() -> shadowOf(mapa).peekNextStartedActivity() != null));
+		assertEquals(BusquedaActivity.class.getName(), shadowOf(mapa).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, new DatabaseHelper(ctx).getAllPasaje().size());
 	}
 
 	@Test

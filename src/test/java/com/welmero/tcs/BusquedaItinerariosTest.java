@@ -3,6 +3,7 @@ package com.welmero.tcs;
 
 import static java.util.Calendar.DATE;
 import static java.util.Calendar.DAY_OF_MONTH;
+import static java.util.Calendar.DAY_OF_WEEK;
 import static java.util.Calendar.MONTH;
 import static java.util.Calendar.YEAR;
 import static org.junit.Assert.assertEquals;
@@ -175,6 +176,20 @@ public class BusquedaItinerariosTest {
 		AppStart.pulsar(r.getWindow().getDecorView(), "Nueva búsqueda");
 		assertEquals(BusquedaActivity.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(itinerarios().isEmpty());
+	}
+
+	@Test
+	public void elDosDeUnMesLejanoEmpiezaDosDiasAntesConSuDiaDeLaSemana() throws Exception {
+		Calendar dia = Calendar.getInstance();
+		dia.add(MONTH, 3);
+		dia.set(DAY_OF_MONTH, 2);
+		Activity r = AppStart.abrir(buscar(busqueda(), AREQUIPA, dia));
+		LinearLayout barra = r.findViewById(R.id.barraMetodoPago);
+		String[] semana = {"DOM", "LUN", "MAR", "MIE", "JUE", "VIE", "SAB"};
+		dia.add(DATE, -2);
+		for (int i = 0; i < barra.getChildCount(); i++, dia.add(DATE, 1)) {
+			assertEquals(semana[dia.get(DAY_OF_WEEK) - 1] + "\n" + dia.get(DAY_OF_MONTH), ((TextView) barra.getChildAt(i)).getText().toString());
+		}
 	}
 
 	@Test

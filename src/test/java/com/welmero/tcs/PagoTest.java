@@ -414,6 +414,7 @@ public class PagoTest {
 		assertTrue(v.getWebViewClient().shouldOverrideUrlLoading(vista, enlace.group(1)));
 		assertEquals("https://www.busline.example/compra/" + ticket.substring(3) + "/errormobile", v.getLastLoadedUrl());
 		assertTrue(v.getWebViewClient().shouldOverrideUrlLoading(vista, "https://otro.example/pago"));
+		assertTrue(v.getWebViewClient().shouldOverrideUrlLoading(vista, "tel:080011111"));
 		assertEquals(enlace.group(1), v.getLastLoadedUrl());
 
 		assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

@@ -148,7 +148,7 @@ public class PagoLegacyTest {
 	}
 
 	@Test
-	public void recuerdaLaTarjetaNuevaConAliasYLuegoLoBorra() throws Exception {
+	public void recuerdaLaTarjetaNuevaConUnAliasPagaConElYLuegoLoBorra() throws Exception {
 		String usuario = UUID.randomUUID().toString();
 		ZenroRenPaymentActivity a = abrir(usuario);
 		tarjeta(a, "4111111111111111", vence(1), "123");
@@ -156,23 +156,28 @@ public class PagoLegacyTest {
 		vista(a, "Apellido en la Tarjeta").setText("Quispe");
 		vista(a, "Correo Electrónico").setText("ana.quispe@correo.example");
 		vista(a, "Recordar Tarjeta Frecuente").performClick();
-		vista(a, "Alias").setText("Casa");
+		vista(a, "Alias").setText("Mi casa");
 		GatewayStub.setApprove(true);
 		ZenroRenPaymentInfo info = resultado(a, Activity.RESULT_OK);
 		assertEquals("0", info.getPaymentStatus());
 		assertEquals("411111******1111", info.getData().get("CARD"));
 
 		ZenroRenPaymentActivity b = abrir(usuario);
-		hasta(() -> vista(b, "Casa - **1111") != null);
-		vista(b, "Casa - **1111").performClick();
+		hasta(() -> vista(b, "Mi casa - **1111") != null);
+		vista(b, "Mi casa - **1111").performClick();
 		assertNotNull(vista(b, "CVV2"));
-		((ViewGroup) vista(b, "Casa - **1111").getParent()).findViewById(10001).performClick();
+		vista(b, "CVV2").setText("123");
+		assertEquals("411111******1111", resultado(b, Activity.RESULT_OK).getData().get("CARD"));
+
+		ZenroRenPaymentActivity c = abrir(usuario);
+		hasta(() -> vista(c, "Mi casa - **1111") != null);
+		((ViewGroup) vista(c, "Mi casa - **1111").getParent()).findViewById(10001).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Dialog espera = ShadowDialog.getLatestDialog();
 		hasta(() -> !espera.isShowing());
-		assertNull(vista(b, "Casa - **1111"));
+		assertNull(vista(c, "Mi casa - **1111"));
 
-		ZenroRenPaymentActivity c = abrir(usuario);
-		assertNotNull(vista(c, "Número de Tarjeta"));
+		ZenroRenPaymentActivity d = abrir(usuario);
+		assertNotNull(vista(d, "Número de Tarjeta"));
 	}
 }

@@ -99,7 +99,7 @@ public class ValidacionTest {
 	}
 
 	@Test
-	public void elFormularioIncompletoNoSeEnvia() throws Exception {
+	public void elFormularioIncompletoOConUnNumeroNoValidoNoSeEnvia() throws Exception {
 		ZenroRenValidateActivity a = abrir(PagoTarjetaTest.parametros(System.getProperty("tcs.gateway.url")));
 		assertFalse(llenar(a, PagoTarjetaTest.TARJETA, "12"));
 		a.findViewById(R.id.register).performClick();
@@ -107,5 +107,7 @@ public class ValidacionTest {
 		assertEquals(View.GONE, a.findViewById(R.id.loading_view).getVisibility());
 		escribir(a.findViewById(R.id.cvv), "3");
 		assertTrue(a.findViewById(R.id.register).isEnabled());
+		// a mistyped digit fails the Luhn check
+		assertFalse(llenar(abrir(PagoTarjetaTest.parametros(System.getProperty("tcs.gateway.url"))), "4111111111111112", "123"));
 	}
 }
