@@ -198,8 +198,8 @@ final class DerEncoder {
         }
 
         len = tlvLen;
-        final int derLenLatAbsMillSlack = writeLength(len, null, -1);
-        len += 1 + derLenLatAbsMillSlack;
+        final int lengthFieldSize = writeLength(len, null, -1);
+        len += 1 + lengthFieldSize;
 
         // A short buffer gets the required size back and nothing is written.
         if (buffer.length < len) {

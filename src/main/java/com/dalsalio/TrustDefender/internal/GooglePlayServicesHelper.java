@@ -249,7 +249,7 @@ class GooglePlayServicesHelper
             final Object pendingResult = ReflectionHelper.invoke(safetyNetApi, registry.attestMethod, client, nonce);
             if (pendingResult == null)
                 ReflectionHelper.invoke(client, registry.disconnectMethod);
-            final Object mediaResultCallback = ReflectionHelper.createProxy(registry.resultCallbackClass.getClassLoader(), new Class<?>[]{registry.resultCallbackClass}, new InvocationHandler()
+            final Object resultCallbackProxy = ReflectionHelper.createProxy(registry.resultCallbackClass.getClassLoader(), new Class<?>[]{registry.resultCallbackClass}, new InvocationHandler()
             {
                 @Override
                 public Object invoke(final Object proxy, final Method method, final Object[] arguments) throws Throwable
@@ -264,7 +264,7 @@ class GooglePlayServicesHelper
                     }
                 }
             });
-            ReflectionHelper.invoke(pendingResult, registry.setResultCallbackMethod, mediaResultCallback);
+            ReflectionHelper.invoke(pendingResult, registry.setResultCallbackMethod, resultCallbackProxy);
         }
     }
 
@@ -345,8 +345,8 @@ class GooglePlayServicesHelper
                 final Object pendingResult = ReflectionHelper.invoke(fusedLocationApi, registry.requestLocationUpdatesMethod, client, request, locationListener, looper);
                 if (null != pendingResult)
                 {
-                    final Object mediaResultCallback = ReflectionHelper.createProxy(registry.resultCallbackClass.getClassLoader(), new Class<?>[]{registry.resultCallbackClass}, resultCallback);
-                    ReflectionHelper.invoke(pendingResult, registry.setResultCallbackMethod, mediaResultCallback);
+                    final Object resultCallbackProxy = ReflectionHelper.createProxy(registry.resultCallbackClass.getClassLoader(), new Class<?>[]{registry.resultCallbackClass}, resultCallback);
+                    ReflectionHelper.invoke(pendingResult, registry.setResultCallbackMethod, resultCallbackProxy);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.dalsalio.TrustDefender.internal;
 final class SafetyNetApi {
 
     interface NonceHandler {
-        void setNonce(ServiceContext.GoogleApi sclazz, String nonce);
+        void setNonce(ServiceContext.GoogleApi googleApi, String nonce);
 
         String getResult();
 

@@ -26,11 +26,11 @@ public class SafetyNetNonceHandler implements SafetyNetApi.NonceHandler {
     /**
      * Requests an attestation for the nonce unless a nonce was already set
      *
-     * @param sclazz holder of the Google API client
+     * @param googleApi holder of the Google API client
      * @param nonce the nonce, at least 16 bytes in UTF-8
      */
     @Override
-    public final void setNonce(ServiceContext.GoogleApi sclazz, String nonce) {
+    public final void setNonce(ServiceContext.GoogleApi googleApi, String nonce) {
         // Only the first accepted nonce starts a request. Later calls are ignored until a failed
         // result clears nonceSet.
         if (!nonceSet) {
@@ -39,7 +39,7 @@ public class SafetyNetNonceHandler implements SafetyNetApi.NonceHandler {
                 // A nonce under 16 UTF-8 bytes is logged and dropped, and nonceSet stays false so
                 // a later call can retry.
                 if (nonceData.length >= 16) {
-                    GooglePlayServicesHelper.requestSafetyNetAttestation(sclazz.client, nonceData, new SafetyNetAttestCallback()::invoke);
+                    GooglePlayServicesHelper.requestSafetyNetAttestation(googleApi.client, nonceData, new SafetyNetAttestCallback()::invoke);
                     nonceSet = true;
                     this.nonce = nonce;
                 } else {
@@ -75,10 +75,10 @@ public class SafetyNetNonceHandler implements SafetyNetApi.NonceHandler {
                 final GooglePlayServicesHelper.GoogleApiRegistry registry = GooglePlayServicesHelper.googleServices;
                 if (registry != null && args != null && args.length > 0) {
                     if (GooglePlayServicesHelper.isSuccess(args[0])) {
-                        final Object performedTaskResult = ReflectionHelper.invoke(args[0], registry.getJwsResultMethod);
+                        final Object jwsResult = ReflectionHelper.invoke(args[0], registry.getJwsResultMethod);
                         // A non-String or null JWS result leaves result unchanged.
-                        if (performedTaskResult != null && performedTaskResult instanceof String) {
-                            result = (String) performedTaskResult;
+                        if (jwsResult != null && jwsResult instanceof String) {
+                            result = (String) jwsResult;
                         }
                     } else {
                         // allow another attempt
