@@ -38,10 +38,10 @@ public class ZenroRenConfigurationRestImpl implements ZenroRenConfigurationAPI {
         // token is sent.
         if (ZenroRen.securityKeys) {
             // With security keys the stored token is a JSON SecurityKeysResponse
-            String mCardList = ZenroRenStorage.getToken(context);
+            String securityKeysJson = ZenroRenStorage.getToken(context);
             Gson gson = new Gson();
             // If nothing is stored, Gson returns null and an error is reported instead.
-            response = gson.fromJson(mCardList, SecurityKeysResponse.class);
+            response = gson.fromJson(securityKeysJson, SecurityKeysResponse.class);
             if (response == null) {
                 // Failures without a status are reported as 404.
                 handler.onError(new ZenroRenError(404, "No security keys stored"));

@@ -24,11 +24,11 @@ public class ZenroRenCreateSessionTokenRestImpl implements ZenroRenCreateSession
     public <T> void createSessionToken(Context context, SessionTokenRequest body, final ZenroRenObjectResponseHandler<T> handler) {
 
         // An empty ZenroRen.endPointURL falls back to the test host; a null one would throw here.
-        String id = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/");
+        String endPointURL = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/");
 
         // The merchant ID goes at the end of the path; the Content-Type header repeats what the
         // JSON body already sets.
-        AndroidNetworking.post(id + "api.ecommerce/v2/ecommerce/token/session/" + ZenroRen.merchantID)
+        AndroidNetworking.post(endPointURL + "api.ecommerce/v2/ecommerce/token/session/" + ZenroRen.merchantID)
                 .setTag(this)
                 .addHeaders("Authorization", ZenroRenStorage.getToken(context))
                 .addHeaders("Content-Type", "application/json")

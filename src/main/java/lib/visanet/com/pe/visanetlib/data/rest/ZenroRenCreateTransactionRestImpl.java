@@ -25,11 +25,11 @@ public class ZenroRenCreateTransactionRestImpl implements ZenroRenCreateTransact
     public <T> void createTransaction(Context context, TransactionRequest body, final ZenroRenObjectResponseHandler<T> handler) {
 
         // An empty ZenroRen.endPointURL falls back to the test host; a null one would throw here.
-        String id = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/");
+        String endPointURL = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/");
 
         // There is no merchant ID in this path, and a session token must already be stored for the
         // session key header.
-        AndroidNetworking.post(id + "api.ecommerce/v2/ecommerce/token/transaction")
+        AndroidNetworking.post(endPointURL + "api.ecommerce/v2/ecommerce/token/transaction")
                 .setTag(this)
                 .addHeaders("Content-Type", "application/json")
                 .addHeaders("ZenroRen-Session-Key", ZenroRenStorage.getSessionToken(context))

@@ -24,9 +24,9 @@ public class ZenroRenCurrencyConversionImpl implements ZenroRenCurrencyConversio
     public <T> void conversion(Context context, CurrencyConversionRequest body, final ZenroRenObjectResponseHandler handler) {
 
         // An empty ZenroRen.endPointURL falls back to the test host; a null one would throw here.
-        String id = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/");
+        String endPointURL = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/");
 
-        AndroidNetworking.post(id + "api.ecommerce/v2/currency/conversion/" + ZenroRen.merchantID)
+        AndroidNetworking.post(endPointURL + "api.ecommerce/v2/currency/conversion/" + ZenroRen.merchantID)
                 .addHeaders("Authorization", ZenroRenStorage.getToken(context))
                 .addHeaders("Content-Type", "application/json")
                 .setTag(this)

@@ -22,10 +22,10 @@ public class ZenroRenQueryBinRestImpl implements ZenroRenQueryBinAPI {
     public <T> void queryBin(Context context, String bin, final ZenroRenObjectResponseHandler<T> handler) {
 
         // An empty ZenroRen.endPointURL falls back to the test host; a null one would throw here.
-        String id = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/");
+        String endPointURL = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/");
 
         // The bin is added to the path as given, with no encoding or check.
-        AndroidNetworking.get(id + "api.ecommerce/v2/queryBin/" + bin)
+        AndroidNetworking.get(endPointURL + "api.ecommerce/v2/queryBin/" + bin)
                 .addHeaders("Authorization", ZenroRenStorage.getToken(context))
                 .setTag(this)
                 .setPriority(Priority.HIGH)

@@ -24,9 +24,9 @@ public class ZenroRenRemoveByTokenRestImpl implements ZenroRenRemoveByTokenAPI {
     public <T> void removeByToken(Context context, RemoveByTokenRequest body, final ZenroRenObjectResponseHandler handler) {
 
         // An empty ZenroRen.endPointURL falls back to the test host; a null one would throw here.
-        String id = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/");
+        String endPointURL = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/");
 
-        AndroidNetworking.delete(id + "api.ecommerce/v2/card/management/remove/" + ZenroRen.merchantID)
+        AndroidNetworking.delete(endPointURL + "api.ecommerce/v2/card/management/remove/" + ZenroRen.merchantID)
                 .addHeaders("Authorization", ZenroRenStorage.getToken(context))
                 .addHeaders("Content-Type", "application/json")
                 .setTag(this)

@@ -21,13 +21,13 @@ public class ZenroRenSecurityKeysRestImpl implements ZenroRenSecurityKeysAPI {
 
     @Override
     public void securityKeys(final ZenroRenStringResponseHandler handler) {
-        String seed = ZenroRen.username + ":" + ZenroRen.password;
+        String credentials = ZenroRen.username + ":" + ZenroRen.password;
         // Uses the platform default charset, so non-ASCII credentials encode the same way only
         // where that default is UTF-8.
-        byte[] seedUTF8 = seed.getBytes();
+        byte[] credentialBytes = credentials.getBytes();
 
         AndroidNetworking.get((!ZenroRen.endPointURL.equals("") ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/")) + "api.security/v2/security/keys")
-                .addHeaders("Authorization", "Basic " + Base64.encodeToString(seedUTF8, Base64.NO_WRAP))
+                .addHeaders("Authorization", "Basic " + Base64.encodeToString(credentialBytes, Base64.NO_WRAP))
                 .setTag(this)
                 .setPriority(Priority.HIGH)
                 .build()

@@ -27,13 +27,13 @@ public class ZenroRenSecurityRestImpl implements ZenroRenSecurityAPI {
         }else {
             // Basic credentials are "username:password"; a null field becomes the text "null"
             // through string concatenation.
-            String seed = ZenroRen.username + ":" + ZenroRen.password;
-            byte[] seedUTF8 = seed.getBytes();
+            String credentials = ZenroRen.username + ":" + ZenroRen.password;
+            byte[] credentialBytes = credentials.getBytes();
 
             // An empty endPointURL falls back to the test host, and the path is appended with no
             // separator, so a custom URL needs a trailing slash.
             AndroidNetworking.get((!ZenroRen.endPointURL.equals("") ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/")) + "api.security/v1/security")
-                    .addHeaders("Authorization", "Basic " + Base64.encodeToString(seedUTF8, Base64.NO_WRAP))
+                    .addHeaders("Authorization", "Basic " + Base64.encodeToString(credentialBytes, Base64.NO_WRAP))
                     .setTag(this)
                     .setPriority(Priority.HIGH)
                     .build()
