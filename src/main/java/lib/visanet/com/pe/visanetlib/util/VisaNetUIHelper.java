@@ -107,7 +107,7 @@ public class VisaNetUIHelper {
         return month >= 1 && month <= 12 && (year > thisYear || year == thisYear && month > now.get(Calendar.MONTH));
     }
 
-    public static boolean isValidExpirationMount(String month) {
+    public static boolean isValidExpirationMonth(String month) {
         return month.matches("\\d\\d") && Integer.parseInt(month) >= 1 && Integer.parseInt(month) <= 12;
     }
 

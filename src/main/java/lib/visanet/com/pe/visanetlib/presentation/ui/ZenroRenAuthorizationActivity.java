@@ -82,7 +82,7 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
      * Maximum recurring charge sent with recurring transactions. It is filled from
      * ZenroRen.recurrenceMaxAmount or from the amount-limit field.
      */
-    double MAX_AMOUNT = 0.0f;
+    double maxAmount = 0.0f;
 
     //--------------INICIO FORMULARIO PRINCIPAL -------------------
     ImageView logo;
@@ -283,7 +283,7 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
             Drawable checkBlue = getContext().getResources().getDrawable(R.drawable.ic_check_box_blue_24dp);
             Drawable checkGrey = getContext().getResources().getDrawable(R.drawable.ic_check_box_outline_grey_24dp);
             Drawable info = getContext().getResources().getDrawable(R.drawable.zenroren_ic_info);
-            // The left icon toggles the amount limit. Enabling it prefills the current MAX_AMOUNT;
+            // The left icon toggles the amount limit. Enabling it prefills the current maxAmount;
             // disabling it clears the text.
             if (amountLimitInput.isEnable()) {
                 amountLimitInput.setFocusable(false);
@@ -298,7 +298,7 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
                 amountLimitInput.setCompoundDrawablesWithIntrinsicBounds(checkBlue, null, info, null);
                 amountLimitInput.enable(true);
                 // Prefills the field with the double's default text, e.g. "1234.57" or "0.0".
-                amountLimitInput.setText(MAX_AMOUNT + "");
+                amountLimitInput.setText(maxAmount + "");
                 amountLimitInput.requestFocus();
             }
         }
@@ -439,15 +439,15 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
      * Results come back to the caller's onActivityResult with request code 58937.
      */
     public static void startZenroRen(Activity activity, double amount, ZenroRenViewAuthorizationCustom custom) {
-        startActivityForResultWithAnimation(activity, buildIntent(activity, amount, custom), 58937);
+        startActivityForResultWithAnimation(activity, buildIntent(activity, amount, custom), ZenroRen.ZENROREN_AUTHORIZATION);
     }
 
     public static void startZenroRen(Activity activity, double amount) {
-        startActivityForResultWithAnimation(activity, buildIntent(activity, amount), 58937);
+        startActivityForResultWithAnimation(activity, buildIntent(activity, amount), ZenroRen.ZENROREN_AUTHORIZATION);
     }
 
     public static void startZenroRen(Fragment fragment, double amount) {
-        startActivityForResultWithAnimation(fragment, buildIntent(fragment.getActivity(), amount), 58937);
+        startActivityForResultWithAnimation(fragment, buildIntent(fragment.getActivity(), amount), ZenroRen.ZENROREN_AUTHORIZATION);
     }
 
     private static Intent buildIntent(Activity activity, double amount, ZenroRenViewAuthorizationCustom custom) {
@@ -784,8 +784,8 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
                 // 1234.567 becomes "1,234.57", then 1234.57.
                 String recurreceAmount = String.format(Locale.US, "%,.2f", ZenroRen.recurrenceMaxAmount);
                 recurreceAmount = recurreceAmount.replace(",", "");
-                // MAX_AMOUNT is left at 0.0 when no positive recurrence maximum is configured.
-                MAX_AMOUNT = Double.parseDouble(recurreceAmount);
+                // maxAmount is left at 0.0 when no positive recurrence maximum is configured.
+                maxAmount = Double.parseDouble(recurreceAmount);
             }
 
             if (ZenroRen.channel == ZenroRen.Channel.CALLCENTER) {
@@ -976,16 +976,16 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
                             logoText.setTextSize(custom.getLogoTextMerchantTextSize());
                         }
                         if (custom.getLogoTextMerchantWidth() > 0) {
-                            int widthDp = VisaNetUIHelper.dpToPx(this, custom.getLogoTextMerchantWidth());
+                            int widthPx = VisaNetUIHelper.dpToPx(this, custom.getLogoTextMerchantWidth());
                             ViewGroup.LayoutParams layoutParams = logoText.getLayoutParams();
-                            layoutParams.width = widthDp;
+                            layoutParams.width = widthPx;
                             //Asignando ancho
                             logoText.setLayoutParams(layoutParams);
                         }
                         if (custom.getLogoTextMerchantHeight() > 0) {
-                            int heightDp = VisaNetUIHelper.dpToPx(this, custom.getLogoTextMerchantHeight());
+                            int heightPx = VisaNetUIHelper.dpToPx(this, custom.getLogoTextMerchantHeight());
                             ViewGroup.LayoutParams layoutParams = logoText.getLayoutParams();
-                            layoutParams.height = heightDp;
+                            layoutParams.height = heightPx;
                             //Asignando altura
                             logoText.setLayoutParams(layoutParams);
                         }
@@ -1197,7 +1197,7 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
             String date = dateInputMM.getText().toString().trim();
             // The combo month and year each need exactly 2 chars. The month also vibrates a second
             // time here.
-            if (date.isEmpty() || date.length() != 2 || !VisaNetUIHelper.isValidExpirationMount(date)) {
+            if (date.isEmpty() || date.length() != 2 || !VisaNetUIHelper.isValidExpirationMonth(date)) {
                 dateInputMM.showError(true, vibrator, 200);
                 VisaNetUIHelper.errorVibrate(vibrator, 200);
                 return false;
@@ -1392,7 +1392,7 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
         Intent intent = new Intent();
         // A success returns the whole response as JSON under "keySuccess". Errors return only the
         // message under "keyError".
-        intent.putExtra("keySuccess", new Gson().toJson(result));
+        intent.putExtra(KEY_SUCCESS, new Gson().toJson(result));
         setResult(Activity.RESULT_OK, intent);
         finish();
 
@@ -1402,7 +1402,7 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
     @Override
     public void onAuthorizationError(ZenroRenError error) {
         Intent intent = new Intent();
-        intent.putExtra("keyError", error.getMessage());
+        intent.putExtra(KEY_ERROR, error.getMessage());
         setResult(Activity.RESULT_CANCELED, intent);
         finish();
     }
@@ -1411,11 +1411,11 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
      * Respuesta de actionCreateTransaction
      */
     @Override
-    public void onCreateTransactionSuccess(TransactionResponse transaction, int ALIAS) {
+    public void onCreateTransactionSuccess(TransactionResponse transaction, int installment) {
 
         CyberSource antifraud = getAntifraud();
         Log.i(TAG, "onCreateTransactionSuccess: " + antifraud.toString());
-        presenter.actionAuthorization(transaction, ALIAS, currencyConversion, null, antifraud);
+        presenter.actionAuthorization(transaction, installment, currencyConversion, null, antifraud);
 
     }
 
@@ -1472,11 +1472,11 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
     }
 
     @Override
-    public void onQueryBinCurrencyConversionError(String keyTokenFinal, String bin) {
+    public void onQueryBinCurrencyConversionError(String bin, String last4digits) {
         intallments = false;
         // A failed BIN query with a full Visa number falls back to the currency-conversion
         // request, using the same first-six and last-four digits.
-        presenter.actionCurrencyConversion(keyTokenFinal, bin);
+        presenter.actionCurrencyConversion(bin, last4digits);
         //Se debe ocultar el campo de cuotas si falla el proceso del query bin
         rowInstallments.setVisibility(View.GONE);
         rowLabelInstallments.setVisibility(View.GONE);
@@ -1605,7 +1605,7 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
     public void onRemoveByToken(String result) {
         VisaNetLog.log(result);
         Intent intent = new Intent();
-        intent.putExtra("keySuccess", result);
+        intent.putExtra(KEY_SUCCESS, result);
         // After a removal the result is set but the screen stays open. A later finish returns this
         // result unless it is replaced.
         setResult(Activity.RESULT_OK, intent);
@@ -1619,7 +1619,7 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
             addCard.performClick();
         } else {
             Intent intent = new Intent();
-            intent.putExtra("keyError", s);
+            intent.putExtra(KEY_ERROR, s);
             setResult(Activity.RESULT_CANCELED, intent);
             finish();
         }
@@ -1834,12 +1834,12 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
                     // Grouping commas are removed so typed "1,000" parses as 1000.0.
                     String amountString = amountLimitInput.getText().toString().replace(",", "");
                     try {
-                        MAX_AMOUNT = Double.parseDouble(amountString);
+                        maxAmount = Double.parseDouble(amountString);
                     } catch (Exception ex) {
                         // If the typed text is not a number, the configured recurrence maximum is
                         // used instead.
                         amountString = String.valueOf(ZenroRen.recurrenceMaxAmount).replace(",", "");
-                        MAX_AMOUNT = Double.parseDouble(amountString);
+                        maxAmount = Double.parseDouble(amountString);
                     }
                 }
                 boolean validate = validation();
@@ -1855,7 +1855,7 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
                             , countryInput.getText().toString()
                             , cityInput.getText().toString()
                             , phoneInput.getText().toString()
-                            , MAX_AMOUNT
+                            , maxAmount
                             , Installment);
                 }
             } else {
@@ -1947,7 +1947,7 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
 
     TextWatcher onChangeCardInputText = new TextWatcher() {
 
-        private final char space = '-';
+        private final char separator = '-';
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1995,9 +1995,9 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
                         if (intallments == false) {
                             // Sends the first six digits and the last four (index 12 onward). For
                             // "4111111111111111" that is "411111" and "1111".
-                            String keyTokenFinal = realNumber.substring(0, 6);
-                            String bin = realNumber.substring(12);
-                            presenter.actionQueryBinCurrencyConversion(keyTokenFinal, bin);
+                            String bin = realNumber.substring(0, 6);
+                            String last4digits = realNumber.substring(12);
+                            presenter.actionQueryBinCurrencyConversion(bin, last4digits);
                         }
                     }
                 } else {
@@ -2071,11 +2071,11 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
                 // Only the last character is checked, so this assumes the user types at the end of
                 // the field. Each edit made here fires afterTextChanged again.
                 final char c = s.charAt(s.length() - 1);
-                if (space == c) {
+                if (separator == c) {
                     s.delete(s.length() - 1, s.length());
                 }
-                if (Character.isDigit(c) && TextUtils.split(s.toString(), String.valueOf(space)).length <= 3) {
-                    s.insert(s.length() - 1, String.valueOf(space));
+                if (Character.isDigit(c) && TextUtils.split(s.toString(), String.valueOf(separator)).length <= 3) {
+                    s.insert(s.length() - 1, String.valueOf(separator));
                 }
             }
 
