@@ -361,7 +361,7 @@ public class MetodoPagoActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results carrying this request code are handled here. Other codes fall through with
         // nothing done.
-        if (requestCode == 58937) {
+        if (requestCode == ZenroRen.ZENROREN_AUTHORIZATION) {
             if(data != null) {
                 JSONObject jsonObject;
                 String tramaRespuesta = "";
@@ -369,7 +369,7 @@ public class MetodoPagoActivity extends Activity {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 String msgRpta = "";
                 if (resultCode == Activity.RESULT_OK) {
-                    tramaRespuesta = data.getExtras().getString("keySuccess");
+                    tramaRespuesta = data.getExtras().getString(ZenroRen.ZENROREN_KEY_SUCCESS);
                     try {
                         jsonObject = new JSONObject(tramaRespuesta);
                         DatabaseHelper db = new DatabaseHelper(context);
@@ -392,7 +392,7 @@ public class MetodoPagoActivity extends Activity {
                 } else {
                     // A null error trama becomes "". JSONObject then throws, so the message shown
                     // is empty.
-                    tramaRespuesta = data.getExtras().getString("keyError");
+                    tramaRespuesta = data.getExtras().getString(ZenroRen.ZENROREN_KEY_ERROR);
                     if( tramaRespuesta == null) tramaRespuesta="";
                     try {
                         jsonObject = new JSONObject(tramaRespuesta);

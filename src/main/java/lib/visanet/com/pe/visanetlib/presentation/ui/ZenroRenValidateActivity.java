@@ -84,14 +84,14 @@ public class ZenroRenValidateActivity extends ZenroRenBaseActivity implements Ze
      * onActivityResult to receive the result set by onValidateSuccess or onError.
      */
     public static void startZenroRen(Activity activity, double amount, ZenroRenViewValidateCustom viewZenroRenCustom) {
-        startActivityForResultWithAnimation(activity, buildIntent(activity, amount, viewZenroRenCustom), 58939);
+        startActivityForResultWithAnimation(activity, buildIntent(activity, amount, viewZenroRenCustom), ZenroRen.ZENROREN_VALIDATION);
     }
 
     /**
      * This overload passes no "custom" extra, so setCustom receives null from getParcelableExtra.
      */
     public static void startZenroRen(Fragment fragment, double amount) {
-        startActivityForResultWithAnimation(fragment, buildIntent(fragment.getActivity(), amount), 58939);
+        startActivityForResultWithAnimation(fragment, buildIntent(fragment.getActivity(), amount), ZenroRen.ZENROREN_VALIDATION);
     }
 
     private static Intent buildIntent(Activity activity, double amount) {
@@ -478,7 +478,7 @@ public class ZenroRenValidateActivity extends ZenroRenBaseActivity implements Ze
         Gson gson = new Gson();
         String resultSerialized = gson.toJson(authorizationResponse);
         Intent i = new Intent();
-        i.putExtra("keySuccess", resultSerialized);
+        i.putExtra(KEY_SUCCESS, resultSerialized);
         setResult(Activity.RESULT_OK, i);
         finish();
     }
@@ -486,7 +486,7 @@ public class ZenroRenValidateActivity extends ZenroRenBaseActivity implements Ze
     @Override
     public void onError(String errorMessage) {
         Intent i = new Intent();
-        i.putExtra("keyError", errorMessage);
+        i.putExtra(KEY_ERROR, errorMessage);
         setResult(Activity.RESULT_CANCELED, i);
         finish();
     }
