@@ -441,10 +441,10 @@ public class ZenroRenPaymentActivity extends Activity {
 		paymentListLayout.addView(newCardLayout, formLayoutParams);
 
 		ImageView plusCircleImageView = new ImageView(this);
-		byte[] paymentsByte = Base64.decode(ZenroRenResources.imgPlus,
+		byte[] plusBytes = Base64.decode(ZenroRenResources.imgPlus,
 				Base64.DEFAULT);
-		Bitmap plusBitmap = BitmapFactory.decodeByteArray(paymentsByte, 0,
-				paymentsByte.length);
+		Bitmap plusBitmap = BitmapFactory.decodeByteArray(plusBytes, 0,
+				plusBytes.length);
 		plusCircleImageView.setLayoutParams(new LinearLayout.LayoutParams(
 				dpToPx(this, plusBitmap.getWidth()), dpToPx(this, closeXBitmap
 						.getHeight())));
@@ -503,11 +503,11 @@ public class ZenroRenPaymentActivity extends Activity {
 		edtCVV2 = new EditText(this);
 
 		// Símbolo "?"
-		int densityDpi = dpToPx(this, 1);
+		int densityScale = dpToPx(this, 1);
 		String imgQuestionResStr = ZenroRenResources.imgQuestion;
-		if (densityDpi >= 3) {
+		if (densityScale >= 3) {
 			imgQuestionResStr = ZenroRenResources.imgQuestion3d;
-		} else if (densityDpi >= 2) {
+		} else if (densityScale >= 2) {
 			imgQuestionResStr = ZenroRenResources.imgQuestion2d;
 		}
 
@@ -523,9 +523,9 @@ public class ZenroRenPaymentActivity extends Activity {
 
 		String cardTokenCodeImageResStr = ZenroRenResources.imgIcoCVV2;
 
-		if (densityDpi >= 3) {
+		if (densityScale >= 3) {
 			cardTokenCodeImageResStr = ZenroRenResources.imgIcoCVV2_3d;
-		} else if (densityDpi >= 2) {
+		} else if (densityScale >= 2) {
 			cardTokenCodeImageResStr = ZenroRenResources.imgIcoCVV2_2d;
 		}
 
@@ -563,13 +563,13 @@ public class ZenroRenPaymentActivity extends Activity {
 							.width() * 2)) {
 						ImageView iv = new ImageView(ZenroRenPaymentActivity.this);
 
-						int densityDpi = dpToPx(ZenroRenPaymentActivity.this, 1);
+						int densityScale = dpToPx(ZenroRenPaymentActivity.this, 1);
 
 						String cardCVC2ImgResStr = ZenroRenResources.imgCardCVV2;
 
-						if (densityDpi >= 3) {
+						if (densityScale >= 3) {
 							cardCVC2ImgResStr = ZenroRenResources.imgCardCVV23d;
-						} else if (densityDpi >= 2) {
+						} else if (densityScale >= 2) {
 							cardCVC2ImgResStr = ZenroRenResources.imgCardCVV22d;
 						}
 
@@ -614,8 +614,8 @@ public class ZenroRenPaymentActivity extends Activity {
 		});
 		edtCVV2.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-		final View btn2View = new View(this);
-		cvv2Layout.addView(btn2View, new LinearLayout.LayoutParams(
+		final View cvv2Spacer = new View(this);
+		cvv2Layout.addView(cvv2Spacer, new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1));
 
 		line = new View(this);
@@ -788,11 +788,11 @@ public class ZenroRenPaymentActivity extends Activity {
 
 		edtCreditCard = new EditText(this);
 
-		densityDpi = dpToPx(this, 1);
+		densityScale = dpToPx(this, 1);
 		String cardNumberResStr = ZenroRenResources.imgIcoCard;
-		if (densityDpi >= 3) {
+		if (densityScale >= 3) {
 			cardNumberResStr = ZenroRenResources.imgIcoCard3d;
-		} else if (densityDpi >= 2) {
+		} else if (densityScale >= 2) {
 			cardNumberResStr = ZenroRenResources.imgIcoCard2d;
 		}
 
@@ -831,9 +831,9 @@ public class ZenroRenPaymentActivity extends Activity {
 
 		String expirationResStr = ZenroRenResources.imgIcoExpiration;
 
-		if (densityDpi >= 3) {
+		if (densityScale >= 3) {
 			expirationResStr = ZenroRenResources.imgIcoExpiration3d;
-		} else if (densityDpi >= 2) {
+		} else if (densityScale >= 2) {
 			expirationResStr = ZenroRenResources.imgIcoExpiration2d;
 		}
 
@@ -890,13 +890,13 @@ public class ZenroRenPaymentActivity extends Activity {
 							.width() * 2)) {
 						ImageView iv = new ImageView(ZenroRenPaymentActivity.this);
 
-						int densityDpi = dpToPx(ZenroRenPaymentActivity.this, 1);
+						int densityScale = dpToPx(ZenroRenPaymentActivity.this, 1);
 
 						String cardCVC2ImgResStr = ZenroRenResources.imgCardCVV2;
 
-						if (densityDpi >= 3) {
+						if (densityScale >= 3) {
 							cardCVC2ImgResStr = ZenroRenResources.imgCardCVV23d;
-						} else if (densityDpi >= 2) {
+						} else if (densityScale >= 2) {
 							cardCVC2ImgResStr = ZenroRenResources.imgCardCVV22d;
 						}
 
@@ -935,9 +935,9 @@ public class ZenroRenPaymentActivity extends Activity {
 
 		String cardHolderImgResStr = ZenroRenResources.imgIcoCardHolder;
 
-		if (densityDpi >= 3) {
+		if (densityScale >= 3) {
 			cardHolderImgResStr = ZenroRenResources.imgIcoCardHolder3d;
-		} else if (densityDpi >= 2) {
+		} else if (densityScale >= 2) {
 			cardHolderImgResStr = ZenroRenResources.imgIcoCardHolder2d;
 		}
 
@@ -977,12 +977,12 @@ public class ZenroRenPaymentActivity extends Activity {
 
 		edtEmail = new EditText(this);
 
-		densityDpi = dpToPx(this, 1);
+		densityScale = dpToPx(this, 1);
 		String cardEmailImgResStr = ZenroRenResources.imgIcoEmail;
 
-		if (densityDpi >= 3) {
+		if (densityScale >= 3) {
 			cardEmailImgResStr = ZenroRenResources.imgIcoEmail3d;
-		} else if (densityDpi >= 2) {
+		} else if (densityScale >= 2) {
 			cardEmailImgResStr = ZenroRenResources.imgIcoEmail2d;
 		}
 
@@ -1030,13 +1030,13 @@ public class ZenroRenPaymentActivity extends Activity {
 							.getBounds().width() * 2)) {
 						ImageView iv = new ImageView(ZenroRenPaymentActivity.this);
 
-						int densityDpi = dpToPx(ZenroRenPaymentActivity.this, 1);
+						int densityScale = dpToPx(ZenroRenPaymentActivity.this, 1);
 
 						String cardCVC2ImgResStr = ZenroRenResources.imgCardCVV2;
 
-						if (densityDpi >= 3) {
+						if (densityScale >= 3) {
 							cardCVC2ImgResStr = ZenroRenResources.imgCardCVV23d;
-						} else if (densityDpi >= 2) {
+						} else if (densityScale >= 2) {
 							cardCVC2ImgResStr = ZenroRenResources.imgCardCVV22d;
 						}
 
@@ -1092,30 +1092,30 @@ public class ZenroRenPaymentActivity extends Activity {
 			}
 		});
 
-		String ctxString = "";
+		String aliasImgResStr = "";
 
-		densityDpi = dpToPx(this, 1);
-		ctxString = ZenroRenResources.imgIcoAlias;
+		densityScale = dpToPx(this, 1);
+		aliasImgResStr = ZenroRenResources.imgIcoAlias;
 		
-		if (densityDpi >= 3) {
-			ctxString = ZenroRenResources.imgIcoAlias3d;
-		} else if (densityDpi >= 2) {
-			ctxString = ZenroRenResources.imgIcoAlias2d;
+		if (densityScale >= 3) {
+			aliasImgResStr = ZenroRenResources.imgIcoAlias3d;
+		} else if (densityScale >= 2) {
+			aliasImgResStr = ZenroRenResources.imgIcoAlias2d;
 		}
 
 		edtAlias = new EditText(this);
 
-		byte[] ctxByte = null;
-		Bitmap ctxBitmap = null;
+		byte[] aliasImgResByte = null;
+		Bitmap aliasImgResBitmap = null;
 
-		ctxByte = Base64.decode(ctxString, Base64.DEFAULT);
-		ctxBitmap = BitmapFactory.decodeByteArray(ctxByte, 0, ctxByte.length);
+		aliasImgResByte = Base64.decode(aliasImgResStr, Base64.DEFAULT);
+		aliasImgResBitmap = BitmapFactory.decodeByteArray(aliasImgResByte, 0, aliasImgResByte.length);
 
-		BitmapDrawable imgCtxDrawable = new BitmapDrawable(getResources(),
-				ctxBitmap);
+		BitmapDrawable aliasImgDrawable = new BitmapDrawable(getResources(),
+				aliasImgResBitmap);
 
 		edtAlias.setCompoundDrawablesRelativeWithIntrinsicBounds(
-				imgCtxDrawable, null, null, null);
+				aliasImgDrawable, null, null, null);
 		edtAlias.setCompoundDrawablePadding(FORM_VERTICAL_SEPARATOR);
 
 		edtAlias.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -1379,21 +1379,21 @@ public class ZenroRenPaymentActivity extends Activity {
 
 		edtCreditCard.addTextChangedListener(creditCardTextWatcher);
 		
-		float whiteBtnFontSize = btnPay.getTextSize();
+		float buttonTextSize = btnPay.getTextSize();
 		float textFormFontSize = edtCreditCard.getTextSize();
 		
 		txtTotal.setTextSize(pixelsToSp(this, textFormFontSize));
 		txtTotal2.setTextSize(pixelsToSp(this, textFormFontSize));
 		
-		edtCreditCard.setTextSize(pixelsToSp(this, whiteBtnFontSize));
-		edtExpireDate.setTextSize(pixelsToSp(this, whiteBtnFontSize));
-		edtCVV.setTextSize(pixelsToSp(this, whiteBtnFontSize));
-		edtCVV2.setTextSize(pixelsToSp(this, whiteBtnFontSize));
-		edtFirstName.setTextSize(pixelsToSp(this, whiteBtnFontSize));
-		edtLastName.setTextSize(pixelsToSp(this, whiteBtnFontSize));
-		edtEmail.setTextSize(pixelsToSp(this, whiteBtnFontSize));
-		edtAlias.setTextSize(pixelsToSp(this, whiteBtnFontSize));
-		chkFrequentlyRemindCards.setTextSize(pixelsToSp(this, whiteBtnFontSize));
+		edtCreditCard.setTextSize(pixelsToSp(this, buttonTextSize));
+		edtExpireDate.setTextSize(pixelsToSp(this, buttonTextSize));
+		edtCVV.setTextSize(pixelsToSp(this, buttonTextSize));
+		edtCVV2.setTextSize(pixelsToSp(this, buttonTextSize));
+		edtFirstName.setTextSize(pixelsToSp(this, buttonTextSize));
+		edtLastName.setTextSize(pixelsToSp(this, buttonTextSize));
+		edtEmail.setTextSize(pixelsToSp(this, buttonTextSize));
+		edtAlias.setTextSize(pixelsToSp(this, buttonTextSize));
+		chkFrequentlyRemindCards.setTextSize(pixelsToSp(this, buttonTextSize));
 		
 		new UserInfoExecutorTask().execute();
 	}
@@ -1483,11 +1483,11 @@ public class ZenroRenPaymentActivity extends Activity {
 	private boolean isValidCreditCard(String cardNumber) {
 		cardNumber = cardNumber.replace(" ", "").trim();
 		if ((cardNumber.length() == 16) && (cardNumber.startsWith("4"))) {
-			int[] reversedCC = new int[cardNumber.length()];
+			int[] digits = new int[cardNumber.length()];
 			for (int i = 0; i < cardNumber.length(); i++) {
-				reversedCC[i] = cardNumber.charAt(i) - '0';
+				digits[i] = cardNumber.charAt(i) - '0';
 			}
-			return checkLuhn(reversedCC);
+			return checkLuhn(digits);
 		}
 		return false;
 	}
@@ -1580,15 +1580,15 @@ public class ZenroRenPaymentActivity extends Activity {
 	/**
 	 * Convierte un tamaño en DensityPixels a pixeles.
 	 * 
-	 * @param activity
+	 * @param context
 	 *            Activity de la ventana donde se hará la conversión.
-	 * @param pixels
+	 * @param dp
 	 *            Tamaño en DensityPixels.
 	 * @return Pixeles dependiendo de la densidad de pixeles de la pantalla.
 	 */
-	public static int dpToPx(Context activity, int pixels) {
+	public static int dpToPx(Context context, int dp) {
 		final float scale = Resources.getSystem().getDisplayMetrics().density;
-		return (int) (pixels * scale);
+		return (int) (dp * scale);
 	}
 	
 	public static float pixelsToSp(Context context, float px) {
