@@ -263,15 +263,15 @@ public class DatosFrecuente extends Activity {
 
 			cabecera.addView(linearCabecera);
 
-			TextView titulourutase= new TextView(context);
+			TextView tituloDescripcion= new TextView(context);
 			// The Descripción column weight, also applied to each row's info block, is what keeps
 			// the rows lined up under the titles.
 			LinearLayout.LayoutParams paramInfo =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,0.10f);
-			titulourutase.setLayoutParams(paramInfo);
-			titulourutase.setText("Descripción");
-			titulourutase.setTextSize(TamTitulo);
-			titulourutase.setTextColor(getResources().getColor(R.color.normal));
-			linearCabecera.addView(titulourutase);
+			tituloDescripcion.setLayoutParams(paramInfo);
+			tituloDescripcion.setText("Descripción");
+			tituloDescripcion.setTextSize(TamTitulo);
+			tituloDescripcion.setTextColor(getResources().getColor(R.color.normal));
+			linearCabecera.addView(tituloDescripcion);
 
 			TextView title_distancia= new TextView(context);
 			LinearLayout.LayoutParams lpcab =
@@ -312,14 +312,14 @@ public class DatosFrecuente extends Activity {
 				origenDescriticion.setTextSize(TamSubtitulo);
 				linearInfoLocalidades.addView(origenDescriticion);
 
-				TextView baytex= new TextView(context);
-				baytex.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
+				TextView servicio= new TextView(context);
+				servicio.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
 				// The service text arrives as the literal string "null" when absent, and a dash is
 				// shown in that case. A real null would throw here.
-				baytex.setText(ListaVentas.get(i).getServicio().compareTo("null") != 0 ? ListaVentas.get(i).getServicio():" - ");
-				baytex.setTextSize(TamSubtitulo);
-				baytex.setTextColor(getResources().getColor(R.color.letra));
-				linearInfoLocalidades.addView(baytex);
+				servicio.setText(ListaVentas.get(i).getServicio().compareTo("null") != 0 ? ListaVentas.get(i).getServicio():" - ");
+				servicio.setTextSize(TamSubtitulo);
+				servicio.setTextColor(getResources().getColor(R.color.letra));
+				linearInfoLocalidades.addView(servicio);
 
 				TextView hora= new TextView(context);
 				hora.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));

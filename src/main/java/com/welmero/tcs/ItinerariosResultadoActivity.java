@@ -216,41 +216,41 @@ public class ItinerariosResultadoActivity extends Activity {
 			TextView cantidadcarrito = (TextView) findViewById(R.id.cantPasajes);
 			cantidadcarrito.setText("" + carritoBean.getCantidad());
 
-			Date Datedate = null;
+			Date fechaSeleccionada = null;
 
 			// Dates are compared as dd/MM/yy strings everywhere. The parse is strict, and a
 			// missing or bad "Fecha" extra falls back to today.
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
 			sdf.setLenient(false);
-			Datedate = new Date();
+			fechaSeleccionada = new Date();
 			try {
-				Datedate = (Date) sdf.parse(date);			
+				fechaSeleccionada = (Date) sdf.parse(date);			
 				// Re-formats the parsed date so that it matches the stored itinerary date strings
 				// exactly.
-				date = sdf.format(Datedate);
+				date = sdf.format(fechaSeleccionada);
 			} catch (Exception ex) {
-				Datedate= new Date();
-				date = sdf.format(Datedate);				
+				fechaSeleccionada= new Date();
+				date = sdf.format(fechaSeleccionada);				
 				ex.printStackTrace();
 			}
 			
-			boolean noencontrado= false;
+			boolean encontrado= false;
 
 			for (int i = 0; i < Itinerarios.size(); i++) {
 				
 				
 				if (Itinerarios.get(i).getDscFechaEmbarque().compareTo(date)==0) {
-					noencontrado = true;
+					encontrado = true;
 				}
 			}
 			// If no itinerary departs on the requested date and the first itinerary departs later,
 			// the screen jumps to that first date instead.
 			try {
-				if (  (noencontrado== false)  && (sdf.parse(Itinerarios.get(0).getDscFechaEmbarque()).after(Datedate) )) {
+				if (  (encontrado== false)  && (sdf.parse(Itinerarios.get(0).getDscFechaEmbarque()).after(fechaSeleccionada) )) {
 				
 						date = Itinerarios.get(0).getDscFechaEmbarque();
 						
-						Datedate = sdf.parse(date);
+						fechaSeleccionada = sdf.parse(date);
 					
 					
 				}
@@ -266,9 +266,9 @@ public class ItinerariosResultadoActivity extends Activity {
 			height = display.getHeight();// deprecated
 			
 			Calendar fechaSelec = GregorianCalendar.getInstance();			
-			fechaSelec.setTime(Datedate);	
+			fechaSelec.setTime(fechaSeleccionada);	
 			
-			Log.i("FechaSeleccionada",""+Datedate);
+			Log.i("FechaSeleccionada",""+fechaSeleccionada);
 			Log.i("FechaSelec",""+fechaSelec.toString());
 			
 			int anoSelecionado = fechaSelec.get(Calendar.YEAR);
@@ -369,7 +369,7 @@ public class ItinerariosResultadoActivity extends Activity {
 				Log.i("Indicador",""+indicador);
 				
 				Calendar fechaAux = Calendar.getInstance();
-				fechaAux.setTime(Datedate);
+				fechaAux.setTime(fechaSeleccionada);
 				
 				// Day of week follows Calendar: 1 is Sunday and 7 is Saturday. Subtracting
 				// indicador gives the weekday of the first button.
@@ -533,7 +533,7 @@ public class ItinerariosResultadoActivity extends Activity {
 					Drawable fondo = null;
 					// The selected date's button is highlighted and disabled, so tapping it again
 					// does nothing.
-					if ((auxFecha-indicador) == Datedate.getDate()) {
+					if ((auxFecha-indicador) == fechaSeleccionada.getDate()) {
 						fondo = context.getResources().getDrawable(
 								R.drawable.boton_itinerario_sisel);
 						item.setTextColor(Color.WHITE);
@@ -663,10 +663,10 @@ public class ItinerariosResultadoActivity extends Activity {
 	                //Setting on Touch Listener for handling the touch inside ScrollView
 	                @Override
 					public boolean onTouch(View v, MotionEvent event) {
-				int modifct=tamanoOriginalScroll+ScrollCuerpo.getScrollY();
+				int altoNuevo=tamanoOriginalScroll+ScrollCuerpo.getScrollY();
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,//ancho
-				modifct//alto
+				altoNuevo//alto
 				);
 				linearContentScroll.setLayoutParams(params);
 	                    return false;
@@ -690,19 +690,19 @@ public class ItinerariosResultadoActivity extends Activity {
 			      
 			      
 			      
-			      int modifct=alturaExcedente+banner.getHeight();
+			      int altoNuevo=alturaExcedente+banner.getHeight();
 					
-					LinearLayout.LayoutParams recurs = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT,//ancho
-					modifct//alto
+					altoNuevo//alto
 					);
-					linearContenedorSUpScroll.setLayoutParams(recurs);       			      
+					linearContenedorSUpScroll.setLayoutParams(params);       			      
 			      tamanoOriginalScroll = ScrollCuerpo.getHeight() - (banner.getHeight()+cabecera.getHeight());
-			      recurs = new LinearLayout.LayoutParams(
+			      params = new LinearLayout.LayoutParams(
 							LayoutParams.MATCH_PARENT,//ancho
 							tamanoOriginalScroll//alto
 							);
-			      linearContentScroll.setLayoutParams(recurs);
+			      linearContentScroll.setLayoutParams(params);
 			      
 			      // The list is built here rather than earlier because its columns use the screen
 			      // width and the container heights set just above.
@@ -716,12 +716,12 @@ public class ItinerariosResultadoActivity extends Activity {
 			OnScrollChangedListener mOnScrollChangedListener = new OnScrollChangedListener() {            
 				@Override
 				public void onScrollChanged() {
-			     int modifct=tamanoOriginalScroll+ScrollCuerpo.getScrollY();
-					LinearLayout.LayoutParams recurs = new LinearLayout.LayoutParams(
+			     int altoNuevo=tamanoOriginalScroll+ScrollCuerpo.getScrollY();
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT,//ancho
-					modifct//alto
+					altoNuevo//alto
 					);
-					linearContentScroll.setLayoutParams(recurs);
+					linearContentScroll.setLayoutParams(params);
 			    }
 			};
 			ScrollCuerpo.getViewTreeObserver().addOnScrollChangedListener(mOnScrollChangedListener);
@@ -1039,21 +1039,21 @@ public class ItinerariosResultadoActivity extends Activity {
 
 				
 					
-					LinearLayout ballsupraBot = new LinearLayout(context);
-					ballsupraBot.setLayoutParams(new LayoutParams(
+					LinearLayout separadorSuperior = new LinearLayout(context);
+					separadorSuperior.setLayoutParams(new LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
 							1));
-					ballsupraBot.setOrientation(LinearLayout.VERTICAL);
-					ballsupraBot.setBackgroundColor(getResources().getColor(R.color.fondoflecha));
+					separadorSuperior.setOrientation(LinearLayout.VERTICAL);
+					separadorSuperior.setBackgroundColor(getResources().getColor(R.color.fondoflecha));
 					
 					
 					
-					LinearLayout ballBot = new LinearLayout(context);
-					ballBot.setLayoutParams(new LayoutParams(
+					LinearLayout separadorInferior = new LinearLayout(context);
+					separadorInferior.setLayoutParams(new LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
 							2));
-					ballBot.setOrientation(LinearLayout.VERTICAL);
-					ballBot.setBackgroundColor(getResources().getColor(R.color.letra));
+					separadorInferior.setOrientation(LinearLayout.VERTICAL);
+					separadorInferior.setBackgroundColor(getResources().getColor(R.color.letra));
 			
 					// The currently selected itinerary is marked with a solid color in place of
 					// the normal row background.
@@ -1236,11 +1236,11 @@ public class ItinerariosResultadoActivity extends Activity {
 					linearVip.addView(textValorVip);
 								
 					
-					LinearLayout ballsupraVIP = new LinearLayout(context);
-					ballsupraVIP.setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout separadorTrasInsuperable = new LinearLayout(context);
+					separadorTrasInsuperable.setLayoutParams(new LinearLayout.LayoutParams(
 							1,
 							LinearLayout.LayoutParams.MATCH_PARENT));
-					ballsupraVIP.setBackgroundColor(getResources().getColor(R.color.botonDes));
+					separadorTrasInsuperable.setBackgroundColor(getResources().getColor(R.color.botonDes));
 					
 					//FIN INICIO VIP
 				
@@ -1289,11 +1289,11 @@ public class ItinerariosResultadoActivity extends Activity {
 					textValorRegular.setGravity(Gravity.CENTER);
 					linearRegular.addView(textValorRegular);
 					
-					LinearLayout ballsupraregular = new LinearLayout(context);
-					ballsupraregular.setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout separadorTrasOcasion = new LinearLayout(context);
+					separadorTrasOcasion.setLayoutParams(new LinearLayout.LayoutParams(
 							1,
 							LinearLayout.LayoutParams.MATCH_PARENT));
-					ballsupraregular.setBackgroundColor(getResources().getColor(R.color.botonDes));
+					separadorTrasOcasion.setBackgroundColor(getResources().getColor(R.color.botonDes));
 					
 					// FIN REGULAR 
 					
@@ -1339,26 +1339,26 @@ public class ItinerariosResultadoActivity extends Activity {
 					textValorOcasion.setGravity(Gravity.CENTER);
 					linearOcasion.addView(textValorOcasion);
 					
-					LinearLayout ballsupraOcasion = new LinearLayout(context);
-					ballsupraOcasion.setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout separadorTrasRegular = new LinearLayout(context);
+					separadorTrasRegular.setLayoutParams(new LinearLayout.LayoutParams(
 							1,
 							LinearLayout.LayoutParams.MATCH_PARENT));
-					ballsupraOcasion.setBackgroundColor(getResources().getColor(R.color.botonDes));
+					separadorTrasRegular.setBackgroundColor(getResources().getColor(R.color.botonDes));
 										
 					//FIN OCASION
 					
 			
 					linearPrecios.addView(linearInsu);
-					linearPrecios.addView(ballsupraVIP);
+					linearPrecios.addView(separadorTrasInsuperable);
 					linearPrecios.addView(linearOcasion);					
-					linearPrecios.addView(ballsupraregular);
+					linearPrecios.addView(separadorTrasOcasion);
 					linearPrecios.addView(linearRegular);
-					linearPrecios.addView(ballsupraOcasion);
+					linearPrecios.addView(separadorTrasRegular);
 					linearPrecios.addView(linearVip);
 					
-					linearContent.addView(ballsupraBot);
+					linearContent.addView(separadorSuperior);
 					linearContent.addView(linearPrecios);
-					linearContent.addView(ballBot);
+					linearContent.addView(separadorInferior);
 				
 
 			}

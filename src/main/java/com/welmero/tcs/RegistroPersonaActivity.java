@@ -258,9 +258,9 @@ public class RegistroPersonaActivity extends Activity {
 		DatabaseHelper db = new DatabaseHelper(context);
 		ListaPasaje = db.getAllPasaje();
 		db.close(); 
-		CarritoBean netapasajes= new CarritoBean(context);
+		CarritoBean carrito= new CarritoBean(context);
 		TextView cantPasajes =(TextView)findViewById(R.id.cantPasajes);
-		cantPasajes.setText(""+netapasajes.getCantidad());
+		cantPasajes.setText(""+carrito.getCantidad());
 	}
 
 	@Override
@@ -391,10 +391,10 @@ public class RegistroPersonaActivity extends Activity {
 	
 	private void AbrirResumen() {
 		TextView cantPasajes =(TextView)findViewById(R.id.cantPasajes);
-		CarritoBean netapasajes= new CarritoBean(context,cantPasajes);
+		CarritoBean carrito= new CarritoBean(context,cantPasajes);
 		// The summary opens only when the cart holds seats; otherwise a toast is shown instead.
-		if(netapasajes.getCantidad()>0){
-			netapasajes.Resumen(TamTitulo,TamSubtitulo);
+		if(carrito.getCantidad()>0){
+			carrito.Resumen(TamTitulo,TamSubtitulo);
 		}else{
 			Toast.makeText(context, "No tiene ningún asiento en compra", Toast.LENGTH_SHORT).show();
 		}

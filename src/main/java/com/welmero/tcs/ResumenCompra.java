@@ -191,8 +191,8 @@ public class ResumenCompra extends Activity {
 					btnEliminar = 25 ;
 					tamanoLineaBotones = 60;
 					RelativeLayout banner = (RelativeLayout) this.findViewById(R.id.banner);
-					ViewGroup.LayoutParams bparan = banner.getLayoutParams();
-					bparan.height = 1;
+					ViewGroup.LayoutParams paramsBanner = banner.getLayoutParams();
+					paramsBanner.height = 1;
 				}
 				// These densities are compared for exact equality, so other densities keep the
 				// NORMAL defaults above. Only the last matching check sets each value.

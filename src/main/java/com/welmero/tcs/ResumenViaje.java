@@ -1862,7 +1862,7 @@ public class ResumenViaje extends Activity {
 
 	public void sePulsa(View view) {
 		ListaLocalidades oListaLocalidades = new ListaLocalidades(context);
-		boolean zax = true;
+		boolean sinCoincidencia = true;
 		for (int i = 0; i < oListaLocalidades.size(); i++) {
 			if (Itinerario.getCodRutaAlterna().substring(3, 6).compareTo(oListaLocalidades
 					.getLocalidad(i).getCodLocalidad()) == 0) {
@@ -1881,11 +1881,11 @@ public class ResumenViaje extends Activity {
 
 				// If the list held the same locality twice, the loop would start the Activity once
 				// for each match.
-				zax = false;
+				sinCoincidencia = false;
 			}
 		}
 
-		if (zax) {
+		if (sinCoincidencia) {
 			Toast.makeText(context, "No hay informacion",
 					Toast.LENGTH_SHORT).show();
 		}
@@ -1897,7 +1897,7 @@ public class ResumenViaje extends Activity {
 	 */
 	public void turismo(View view) {
 		ListaLocalidades oListaLocalidades = new ListaLocalidades(context);
-		boolean zax = true;
+		boolean sinCoincidencia = true;
 		for (int i = 0; i < oListaLocalidades.size(); i++) {
 			if (Itinerario.getCodRutaAlterna().substring(3, 6).compareTo(oListaLocalidades
 					.getLocalidad(i).getCodLocalidad()) == 0) {
@@ -1911,11 +1911,11 @@ public class ResumenViaje extends Activity {
 						Itinerarios.get(0).getCODAGE_AGEEMB_SELEC());
 				mHandlerTiempo.removeCallbacks(tiempo);
 				startActivity(intent);
-				zax = false;
+				sinCoincidencia = false;
 			}
 		}
 
-		if (zax) {
+		if (sinCoincidencia) {
 			Toast.makeText(context, "No hay informacion",
 					Toast.LENGTH_SHORT).show();
 		}

@@ -780,8 +780,8 @@ public class ConsultaDatos {
 				asientosjson = json.getJSONObject("Datos");
 				ArrayList<AsientoBean> asientos1 = new ArrayList<AsientoBean>();
 				ArrayList<AsientoBean> asientos2 = new ArrayList<AsientoBean>();
-				JSONObject primereno = asientosjson.getJSONObject("primero");
-				JSONObject todoslosasientos = primereno
+				JSONObject primerPisoJson = asientosjson.getJSONObject("primero");
+				JSONObject todoslosasientos = primerPisoJson
 						.getJSONObject("asientos");
 				JSONObject desc = todoslosasientos.getJSONObject("primero");
 				if (desc.has("escalera")) {
@@ -829,8 +829,8 @@ public class ConsultaDatos {
 				}
 				PrimerPiso.setListaAsientos(asientos1);
 				// -------------SegundoPiso--------------------//
-				JSONObject segundoo = asientosjson.getJSONObject("segundo");
-				JSONObject todosloasientos2 = segundoo
+				JSONObject segundoPisoJson = asientosjson.getJSONObject("segundo");
+				JSONObject todosloasientos2 = segundoPisoJson
 						.getJSONObject("asientos");
 				JSONObject desc2 = todosloasientos2.getJSONObject("segundo");
 				JSONObject escalera2 = desc2.getJSONObject("escalera");
@@ -1195,17 +1195,17 @@ public class ConsultaDatos {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("loginPassword", usuario.getPassword()));
 		params.add(new BasicNameValuePair("loginUsuario", usuario.getEmail()));
-		JSONObject jsectsnonConsulta;
+		JSONObject jsonObjectConsulta;
 		try {
 			jsonParser.makeHttpRequest(URL+"corroborapass", "POST", params);
 			if(jsonParser.getStatusCode() == 200){
 
-				jsectsnonConsulta = jsonParser.getJSONObjectConsulta();
-				this.estado = jsectsnonConsulta.getBoolean("estado");
+				jsonObjectConsulta = jsonParser.getJSONObjectConsulta();
+				this.estado = jsonObjectConsulta.getBoolean("estado");
 				try {
 					if(this.estado){
 						//set datos de usuario
-						usuario.setEmail(jsectsnonConsulta.getString("usuario"));
+						usuario.setEmail(jsonObjectConsulta.getString("usuario"));
 
 						
 						DatabaseHelper BD = new DatabaseHelper(context);
@@ -1217,9 +1217,9 @@ public class ConsultaDatos {
 							sesion.setCodigo(usuario.getEmail());
 							sesion.setDescripcion(usuario.getEmail());
 							sesion.setPass(usuario.getPassword());
-							sesion.setFName(jsectsnonConsulta.getString("nombre"));
-							sesion.setLName(jsectsnonConsulta.getString("apellido"));
-							sesion.setTokenIdVisa(jsectsnonConsulta.getString("tokenidvisa"));
+							sesion.setFName(jsonObjectConsulta.getString("nombre"));
+							sesion.setLName(jsonObjectConsulta.getString("apellido"));
+							sesion.setTokenIdVisa(jsonObjectConsulta.getString("tokenidvisa"));
 
 						}
 						BD.registrarSession(sesion);
@@ -1232,7 +1232,7 @@ public class ConsultaDatos {
 						//no registrado no inicio session
 						usuario = null;
 					}
-					this.setMensaje(jsectsnonConsulta.getString("mensaje"));
+					this.setMensaje(jsonObjectConsulta.getString("mensaje"));
 				} catch (JSONException e) {
 					this.estado = false;
 					e.printStackTrace();
@@ -1258,14 +1258,14 @@ public class ConsultaDatos {
 		params.add(new BasicNameValuePair("last_name", usuario.getAPaterno()));
 		params.add(new BasicNameValuePair("first_name", usuario.getNombres()));
 		params.add(new BasicNameValuePair("id", usuario.getID()));
-		JSONObject jsectsnonConsulta;
+		JSONObject jsonObjectConsulta;
 		try {
 			jsonParser.makeHttpRequest(URL+"loginfacebooksecure", "POST", params);
 			if(jsonParser.getStatusCode() == 200){
 
-				jsectsnonConsulta = jsonParser.getJSONObjectConsulta();
-				this.estado = jsectsnonConsulta.getBoolean("estado");
-				String Tokenidvisa = jsectsnonConsulta.getString("tokenidvisa");
+				jsonObjectConsulta = jsonParser.getJSONObjectConsulta();
+				this.estado = jsonObjectConsulta.getBoolean("estado");
+				String Tokenidvisa = jsonObjectConsulta.getString("tokenidvisa");
 				Log.i("tokenidvisa devuelto",Tokenidvisa);
 				try {
 					if(this.estado){
@@ -1291,7 +1291,7 @@ public class ConsultaDatos {
 					}else{
 						usuario = null;
 					}
-					this.setMensaje(jsectsnonConsulta.getString("mensaje"));
+					this.setMensaje(jsonObjectConsulta.getString("mensaje"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -1374,12 +1374,12 @@ public class ConsultaDatos {
 		params.add(new BasicNameValuePair("numDoc", persona.getDoc()));
 		JSONObject json;
 		JSONArray venta;
-		ArrayList<VentaPuntosBean> ventae = null;
+		ArrayList<VentaPuntosBean> ventas = null;
 		try {
 			jsonParser.makeHttpRequest(URL+"historialfrecuente", "POST", params);
 
 			if(jsonParser.getStatusCode() == 200){
-				ventae = new ArrayList<VentaPuntosBean>();
+				ventas = new ArrayList<VentaPuntosBean>();
 				json = jsonParser.getJSONObjectConsulta();
 				venta = json.getJSONArray("historial");
 				for (int i = 0; i < venta.length(); i++) {
@@ -1397,7 +1397,7 @@ public class ConsultaDatos {
 					venData.setSaldo(ventaJObject.getString("SALDO").trim());
 					venData.setTransaccion(ventaJObject.getString("TRANSACCION_REALIZADA").trim());
 					venData.setAsiento(ventaJObject.getString("ESTADO_ASIENTO").trim());
-					ventae.add(venData);
+					ventas.add(venData);
 				}
 
 			}else{
@@ -1409,10 +1409,10 @@ public class ConsultaDatos {
 		}catch (Exception e) {
 			e.printStackTrace();
 			setMensaje("Verifique su conexión de datos");
-			ventae = null;
+			ventas = null;
 		}
 	
-		return ventae;
+		return ventas;
 	}
 	
 	public boolean resetearPass(String correo) {
