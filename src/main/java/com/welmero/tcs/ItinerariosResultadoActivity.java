@@ -332,20 +332,20 @@ public class ItinerariosResultadoActivity extends Activity {
 					}
 
 				}else {	//si no es del mimo mes			
-					int mesActual=0;
+					int mesAnteriorHoy=0;
 
 					if(mesActualAux==0)
 					{
-						mesActual= 11;
+						mesAnteriorHoy= 11;
 					}else{
-						mesActual= mesActualAux-1;
+						mesAnteriorHoy= mesActualAux-1;
 					} 
 					
-					Log.i("MexAntActualAux",""+mesActual);
+					Log.i("MexAntActualAux",""+mesAnteriorHoy);
 					
 					// When the selected month is the one before the current month's predecessor,
 					// the selected day 1 or 2 limits how far back the bar can go.
-					if(auxMexAnt== mesActual )//entonces se encuentra con el mes anterior
+					if(auxMexAnt== mesAnteriorHoy )//entonces se encuentra con el mes anterior
 					{
 
 						indicador = 2;

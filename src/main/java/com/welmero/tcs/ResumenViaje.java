@@ -267,7 +267,7 @@ public class ResumenViaje extends Activity {
 					mesPrev--;
 				}
 				cal = new GregorianCalendar(c.get(Calendar.YEAR), mesPrev, 1);
-				int diaMesActual = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+				int diasMesAnterior = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 				int i = 0;
 
@@ -281,16 +281,16 @@ public class ResumenViaje extends Activity {
 					if (i < 0)
 						i = 0;
 				} else {
-					// mesNexto is the month before today's month. When the selected month is the
+					// mesAnteriorHoy is the month before today's month. When the selected month is the
 					// one before today's, day 1 gives offset 0, day 2 gives 1, and any other day
 					// gives 2.
-					int mesNexto = mesToday;
-					if (mesNexto == 0) {
-						mesNexto = 11;
+					int mesAnteriorHoy = mesToday;
+					if (mesAnteriorHoy == 0) {
+						mesAnteriorHoy = 11;
 					} else {
-						mesNexto--;
+						mesAnteriorHoy--;
 					}
-					if (mesPrev == mesNexto) {
+					if (mesPrev == mesAnteriorHoy) {
 						if (dia == 1) {
 							i = 0;
 						} else {
@@ -329,18 +329,18 @@ public class ResumenViaje extends Activity {
 				// reset to 0. The first button then shows the day worked out here, and the month
 				// length used for rollover becomes the previous month's.
 				if (dia == 2) {
-					fecha.set(Calendar.DAY_OF_MONTH, diaMesActual);
+					fecha.set(Calendar.DAY_OF_MONTH, diasMesAnterior);
 					fecha.set(Calendar.MONTH, mesPrev);
 					i = 0;
-					DiaCal = diaMesActual;
-					diaMax = diaMesActual;
+					DiaCal = diasMesAnterior;
+					diaMax = diasMesAnterior;
 				}
 				if (dia == 1) {
-					DiaCal = diaMesActual - 1;
+					DiaCal = diasMesAnterior - 1;
 					fecha.set(Calendar.DAY_OF_MONTH, DiaCal);
 					fecha.set(Calendar.MONTH, mesPrev);
 					i = 0;
-					diaMax = diaMesActual;
+					diaMax = diasMesAnterior;
 				}
 
 				// The Calendar copy is moved back by the offset so the date stored on each button

@@ -150,9 +150,9 @@ public class ConsultaDatos {
 				destinos = json.getJSONArray("localidades");
 				for (int i = 0; i < destinos.length(); i++) {
 					JSONObject destinoJObject = destinos.getJSONObject(i);
-					String codigo = destinoJObject.getString("label").trim();
-					String valor = destinoJObject.getString("value").trim();
-					DestinosBean destino = new DestinosBean(codigo, valor);
+					String descripcion = destinoJObject.getString("label").trim();
+					String codigo = destinoJObject.getString("value").trim();
+					DestinosBean destino = new DestinosBean(descripcion, codigo);
 					BD.registrarDestino(destino);
 					
 
@@ -219,13 +219,13 @@ public class ConsultaDatos {
 				}
 				JSONArray ciudades = json.getJSONArray("ciudades");
 				for (int i = 0; i < ciudades.length(); i++) {
-					JSONObject nacionalidad = ciudades.getJSONObject(i);
-					String valor = nacionalidad.getString("value").trim();
-					String dsc = nacionalidad.getString("label").trim();
-					CiudadBean nacionalidadBean = new CiudadBean();
-					nacionalidadBean.setCodNacionalidad(valor);
-					nacionalidadBean.setDscNacionalidad(dsc);
-					BD.RegistrarCiudad(nacionalidadBean);
+					JSONObject ciudad = ciudades.getJSONObject(i);
+					String valor = ciudad.getString("value").trim();
+					String dsc = ciudad.getString("label").trim();
+					CiudadBean ciudadBean = new CiudadBean();
+					ciudadBean.setCodNacionalidad(valor);
+					ciudadBean.setDscNacionalidad(dsc);
+					BD.RegistrarCiudad(ciudadBean);
 
 				}
 				JSONArray paises = json.getJSONArray("paises");
@@ -448,11 +448,11 @@ public class ConsultaDatos {
 					
 					JSONObject information = json.getJSONObject("data");
 					
-					String Mensaje = information.getString("CODIGO");
+					String codigo = information.getString("CODIGO");
 					
 					objetoVenta.setStatus(information.getString("MENSAJE"));
-					objetoVenta.setMessage(Mensaje);
-					setMensaje("El código " + Mensaje+" es válido");
+					objetoVenta.setMessage(codigo);
+					setMensaje("El código " + codigo+" es válido");
 				}else{
 					setMensaje("Verifique su conexión de datos");
 				}
@@ -470,13 +470,13 @@ public class ConsultaDatos {
 	}
 
 	public boolean BuscarItinerarios(String codigo_ruta_ida,
-			String fechaImpresa, String fechaStart, String fechaEngd,
+			String fechaImpresa, String fechaEnd, String fechaStart,
 			String desc_ruta, String or, String des, String ageori_cod,String agedes_cod) {
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair(CODRUTA, codigo_ruta_ida));
-		params.add(new BasicNameValuePair(FECHAEND, fechaStart));
-		params.add(new BasicNameValuePair(FECHASTAR, fechaEngd));
+		params.add(new BasicNameValuePair(FECHAEND, fechaEnd));
+		params.add(new BasicNameValuePair(FECHASTAR, fechaStart));
 		params.add(new BasicNameValuePair("fechselec", fechaImpresa));
 		params.add(new BasicNameValuePair("ageOri", ageori_cod));
 		params.add(new BasicNameValuePair("ageDes", agedes_cod));
@@ -975,10 +975,10 @@ public class ConsultaDatos {
 		return estado;
 	}
 
-	public boolean DatosPersonas(String id, String dni) {
+	public boolean DatosPersonas(String tipoDocumento, String numeroDocumento) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("tipo", id));
-		params.add(new BasicNameValuePair("num", dni));
+		params.add(new BasicNameValuePair("tipo", tipoDocumento));
+		params.add(new BasicNameValuePair("num", numeroDocumento));
 
 		jsonParser.makeHttpRequest(URL + "datospasajero", "POST", params);
 		if (jsonParser.getStatusCode() == 200) {
