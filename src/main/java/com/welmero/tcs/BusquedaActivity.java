@@ -779,8 +779,8 @@ public class BusquedaActivity extends Activity  {
 			if(bandera == true){
 			    Intent newActivity = new Intent(context,ItinerariosResultadoActivity.class);
 			    newActivity.putExtra("Fecha", fechastar);
-			    newActivity.putExtra("CodOrigen", (String)CodOrigen);
-			    newActivity.putExtra("AgeOrigen", (String)AgeOrigen);
+			    newActivity.putExtra("CodOrigen", CodOrigen);
+			    newActivity.putExtra("AgeOrigen", AgeOrigen);
 			    dialogCarga.dismiss();
 			    startActivity(newActivity);
 			    finish();
@@ -929,8 +929,8 @@ public class BusquedaActivity extends Activity  {
 			    Intent newActivity = new Intent(context,ItinerariosResultadoActivity.class);
 			   
 			    newActivity.putExtra("Fecha", fechaseleccionada);
-			    newActivity.putExtra("CodOrigen", (String)CodOrigen);
-			    newActivity.putExtra("AgeOrigen", (String)AgeOrigen);
+			    newActivity.putExtra("CodOrigen", CodOrigen);
+			    newActivity.putExtra("AgeOrigen", AgeOrigen);
 			    dialogCarga.dismiss();
 			    startActivity(newActivity);
 			    finish();

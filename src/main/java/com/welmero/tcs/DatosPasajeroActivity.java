@@ -295,7 +295,7 @@ public class DatosPasajeroActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MaestrosBean opcion = (MaestrosBean) (MaestrosBean) parent.getItemAtPosition(position);
+				MaestrosBean opcion = (MaestrosBean) parent.getItemAtPosition(position);
 				txtEmbarque.setText(opcion.getDscMaestro());
 				codEmbarque=opcion.getCodMaestro();
 				dialogEmarque.dismiss();
@@ -370,7 +370,7 @@ public class DatosPasajeroActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MaestrosBean opcion = (MaestrosBean) (MaestrosBean) parent.getItemAtPosition(position);
+				MaestrosBean opcion = (MaestrosBean) parent.getItemAtPosition(position);
 				txtDesEmbarque.setText(opcion.getDscMaestro());
 				CodDesEmbarque=opcion.getCodMaestro();
 				dialogDesEmarque.dismiss();
@@ -440,7 +440,7 @@ public class DatosPasajeroActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MaestrosBean opcion = (MaestrosBean) (MaestrosBean) parent.getItemAtPosition(position);
+				MaestrosBean opcion = (MaestrosBean) parent.getItemAtPosition(position);
 				txtTipoDocumento.setText(opcion.getDscMaestro());
 				codTipoDocumento=opcion.getCodMaestro();
 				dialogTipoDocumento.dismiss();
@@ -1035,7 +1035,7 @@ public class DatosPasajeroActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MaestrosBean opcion = (MaestrosBean) (MaestrosBean) parent.getItemAtPosition(position);
+				MaestrosBean opcion = (MaestrosBean) parent.getItemAtPosition(position);
 				txtDesayuno.setText(opcion.getDscMaestro());
 				codDesayuno=opcion.getCodMaestro();
 				if(codDesayuno.length()>0){
@@ -1104,7 +1104,7 @@ public class DatosPasajeroActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MaestrosBean opcion = (MaestrosBean) (MaestrosBean) parent.getItemAtPosition(position);
+				MaestrosBean opcion = (MaestrosBean) parent.getItemAtPosition(position);
 				txtRefrigerio.setText(opcion.getDscMaestro());
 				codRefrigerio=opcion.getCodMaestro();
 				if(codRefrigerio.length()>0){
@@ -1175,7 +1175,7 @@ public class DatosPasajeroActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MaestrosBean opcion = (MaestrosBean) (MaestrosBean) parent.getItemAtPosition(position);
+				MaestrosBean opcion = (MaestrosBean) parent.getItemAtPosition(position);
 				txtCena.setText(opcion.getDscMaestro());
 				codCena=opcion.getCodMaestro();
 				if(codCena.length()>0){
@@ -1244,7 +1244,7 @@ public class DatosPasajeroActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MaestrosBean opcion = (MaestrosBean) (MaestrosBean) parent.getItemAtPosition(position);
+				MaestrosBean opcion = (MaestrosBean) parent.getItemAtPosition(position);
 				txtAlmuerzo.setText(opcion.getDscMaestro());
 				codAlmuerzo=opcion.getCodMaestro();
 				if(codAlmuerzo.length()>0){
@@ -1453,7 +1453,7 @@ public class DatosPasajeroActivity extends Activity{
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					MaestrosBean opcion = (MaestrosBean) (MaestrosBean) parent.getItemAtPosition(position);
+					MaestrosBean opcion = (MaestrosBean) parent.getItemAtPosition(position);
 					txtSexo.setText(opcion.getDscMaestro());
 					if(txtSexo.getText().toString().length()>0){
 						Drawable btnPresentarBackground5 = context.getResources().getDrawable(R.drawable.background_inputn);

@@ -224,7 +224,7 @@ public class ItinerariosResultadoActivity extends Activity {
 			sdf.setLenient(false);
 			fechaSeleccionada = new Date();
 			try {
-				fechaSeleccionada = (Date) sdf.parse(date);			
+				fechaSeleccionada = sdf.parse(date);			
 				// Re-formats the parsed date so that it matches the stored itinerary date strings
 				// exactly.
 				date = sdf.format(fechaSeleccionada);

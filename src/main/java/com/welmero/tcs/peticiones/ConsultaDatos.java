@@ -283,18 +283,18 @@ public class ConsultaDatos {
 		params.add(new BasicNameValuePair(ZONA, pasaje.getZona().trim()));
 		params.add(new BasicNameValuePair(PISO, pasaje.getPiso().trim()));
 		params.add(new BasicNameValuePair("bInter", "0"));
-		params.add(new BasicNameValuePair("cod_ruta_ida", pasaje.getCodRuta()));
-		params.add(new BasicNameValuePair("cod_ruta_alt_ida", pasaje
+		params.add(new BasicNameValuePair(COD_RUTA, pasaje.getCodRuta()));
+		params.add(new BasicNameValuePair(COD_RUTA_ALT, pasaje
 				.getCodRutaAlt()));
-		params.add(new BasicNameValuePair("desc_ruta_ida", pasaje
+		params.add(new BasicNameValuePair(DSC_RUTA, pasaje
 				.getDescRuta()));
-		params.add(new BasicNameValuePair("desc_serv_ida", pasaje
+		params.add(new BasicNameValuePair(DSC_SERV, pasaje
 				.getServicio()));
-		params.add(new BasicNameValuePair("cod_serv_ida", pasaje.getCodServ()));
-		params.add(new BasicNameValuePair("num_serv_ida", pasaje.getNumserv()));
-		params.add(new BasicNameValuePair("fech_prog_ida", pasaje
+		params.add(new BasicNameValuePair(COD_SERV, pasaje.getCodServ()));
+		params.add(new BasicNameValuePair(NUM_SERV, pasaje.getNumserv()));
+		params.add(new BasicNameValuePair(FECH_PROG, pasaje
 				.getFechProg()));
-		params.add(new BasicNameValuePair("hora_prog_ida", pasaje.getHorViaj()));
+		params.add(new BasicNameValuePair(HOR_PROG, pasaje.getHorViaj()));
 		params.add(new BasicNameValuePair(AGE_EMB, pasaje.getDesc_embarque()));
 		params.add(new BasicNameValuePair(COD_BUS, pasaje.getCodBus()));
 		params.add(new BasicNameValuePair(SESSION, Session));
@@ -904,7 +904,7 @@ public class ConsultaDatos {
 		ItinerarioBean itinerario = BD.getItinerario();
 		JSONObject json;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("numserv", itinerario
+		params.add(new BasicNameValuePair(NUMSERV, itinerario
 				.getNumServicio()));
 		params.add(new BasicNameValuePair(PADRE, "Ida"));
 		params.add(new BasicNameValuePair(RUTINT, itinerario
