@@ -503,9 +503,9 @@ public class BusquedaActivity extends Activity  {
 			// The image resource name is the lower-cased destination code followed by "0", for
 			// example "XYZ" becomes "xyz0", looked up in mipmap. getIdentifier returns 0 when no
 			// such resource exists, and aba1 is used instead.
-			String DscCodOrigen = ListPromociones.getPromocion(posicionInicial).getDscCodDestino().toLowerCase();
-			DscCodOrigen = DscCodOrigen+"0";
-			int resID = getApplicationContext().getResources().getIdentifier(DscCodOrigen, "mipmap", getPackageName());
+			String nombreImagen = ListPromociones.getPromocion(posicionInicial).getDscCodDestino().toLowerCase();
+			nombreImagen = nombreImagen+"0";
+			int resID = getApplicationContext().getResources().getIdentifier(nombreImagen, "mipmap", getPackageName());
 			if (resID > 0)
 			    ImageViewAnimacion.setImageDrawable(getResources().getDrawable(resID));
 			else
@@ -1008,9 +1008,9 @@ public class BusquedaActivity extends Activity  {
 	        TextViewPrecioAnimacion.setText("S/. "+ListPromociones.getPromocion(posicionInicial).getDscSol()+".00"); 
 	        
 	        // Same image naming as in onCreate, except here the fallback is aba0.
-	        String DscCodOrigen = ListPromociones.getPromocion(posicionInicial).getDscCodDestino().toLowerCase();
-			DscCodOrigen = DscCodOrigen+"0";
-			int resID = context.getResources().getIdentifier(DscCodOrigen, "mipmap", getPackageName());
+	        String nombreImagen = ListPromociones.getPromocion(posicionInicial).getDscCodDestino().toLowerCase();
+			nombreImagen = nombreImagen+"0";
+			int resID = context.getResources().getIdentifier(nombreImagen, "mipmap", getPackageName());
 			if (resID > 0)
 			    ImageViewAnimacion.setImageDrawable(getResources().getDrawable(resID));
 			else

@@ -1184,16 +1184,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     }
 
-    public boolean DeleteCompra(String codhorsal, String fecha, String asiento) {
+    public boolean DeleteCompra(String horSalida, String fecha, String asiento) {
         // Gets the data repository in write mode
         SQLiteDatabase db = this.getWritableDatabase();
         // Define 'where' part of query.
         String selection = KEY_PASAJE_HOR_SALIDA + " = ? AND " + KEY_PASAJE_FECH_PROG + " = ? AND "
                 + KEY_PASAJE_ASIENTO + " = ?";
         // Specify arguments in placeholder order.
-        String[] selectionArgs = {String.valueOf(codhorsal), String.valueOf(fecha), String.valueOf(asiento)};
+        String[] selectionArgs = {String.valueOf(horSalida), String.valueOf(fecha), String.valueOf(asiento)};
         // Issue SQL statement.
-        Log.d("Esto es",codhorsal);
+        Log.d("Esto es",horSalida);
         // A ticket is identified by departure time, programmed date and seat. Every row matching
         // all three is deleted, so duplicates go together.
         int deletedRows = db.delete(TABLA_PASAJE, selection, selectionArgs);

@@ -68,10 +68,10 @@ public class ZenroRenValidateActivityPresenter {
         validationRequest.setChannel("mobile");
         validationRequest.setCaptureType("contactless");
         validationRequest.setTerminalId("1");
-        OrderTransaction amountTransaction = new OrderTransaction();
-        amountTransaction.setPurchaseNumber(ZenroRen.purchaseNumber);
-        amountTransaction.setAmount(amount);
-        amountTransaction.setCurrency(merchant.getCurrency());
+        OrderTransaction order = new OrderTransaction();
+        order.setPurchaseNumber(ZenroRen.purchaseNumber);
+        order.setAmount(amount);
+        order.setCurrency(merchant.getCurrency());
         Card card = new Card();
         // Dashes and spaces are stripped, so "4111-1111 1111" becomes "41111111111".
         card.setCardNumber(cardNumber.replace("-", "").replace(" ",""));
@@ -94,7 +94,7 @@ public class ZenroRenValidateActivityPresenter {
         cardHolder.setDocumentNumber(documentNumber);
         cardHolder.setDocumentType(documentType);
         cardHolder.setPhoneNumber(phoneNumber);
-        validationRequest.setOrder(amountTransaction);
+        validationRequest.setOrder(order);
         validationRequest.setCard(card);
         validationRequest.setCardHolder(cardHolder);
         zenroRenValidateAPI.validate(mView.getContext(), validationRequest, new ZenroRenObjectResponseHandler<AuthorizationResponse>() {
