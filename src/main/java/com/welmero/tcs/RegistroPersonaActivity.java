@@ -510,7 +510,7 @@ public class RegistroPersonaActivity extends Activity {
 			    horas = segundos/3600;
 			    segundos -= horas*3600;
 			    minutos = segundos/60 + horas*60;
-			    segundos -= (minutos - horas*60)*60;
+			    segundos %= 60;
 				return null;
 			}
 			
