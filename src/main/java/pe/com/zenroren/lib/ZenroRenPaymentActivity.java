@@ -14,6 +14,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -48,7 +49,6 @@ import com.dalsalio.TrustDefenderMobile.TrustDefenderMobile.THMStatusCode;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
@@ -1772,7 +1772,7 @@ public class ZenroRenPaymentActivity extends Activity {
 
 				String url = String.format("%s/merchant/%s/user/%s/alias/%s",
 						context.getEndPointURL(), context.getMerchantId(),
-						context.getUserTokenId(), URLEncoder.encode(paymentRequest.getAliasName(), "UTF-8").replace("+", "%20"));
+						context.getUserTokenId(), Uri.encode(paymentRequest.getAliasName()));
 				HttpPost post = new HttpPost(url);
 				post.addHeader(
 						"Authorization",
@@ -1987,7 +1987,7 @@ public class ZenroRenPaymentActivity extends Activity {
 				CardSummaryToken card = paramsList[0];
 				String url = String.format("%s/merchant/%s/user/%s/alias/%s",
 						context.getEndPointURL(), context.getMerchantId(),
-						context.getUserTokenId(), URLEncoder.encode(card.getAlias(), "UTF-8").replace("+", "%20"));
+						context.getUserTokenId(), Uri.encode(card.getAlias()));
 				HttpDelete delete = new HttpDelete(url);
 
 				delete.addHeader(
