@@ -244,11 +244,14 @@ class GooglePlayServicesHelper
         if (null != registry && null != client)
         {
             final Object safetyNetApi = ReflectionHelper.getStaticValue(registry.safetyNetApiHolderField);
-            // If the holder value or pendingResult is null, the later invoke calls get a null
-            // target. The callback then never fires.
+            // If the holder value or pendingResult is null, the client is disconnected at once and
+            // the callback never fires.
             final Object pendingResult = ReflectionHelper.invoke(safetyNetApi, registry.attestMethod, client, nonce);
             if (pendingResult == null)
+            {
                 ReflectionHelper.invoke(client, registry.disconnectMethod);
+                return;
+            }
             final Object resultCallbackProxy = ReflectionHelper.createProxy(registry.resultCallbackClass.getClassLoader(), new Class<?>[]{registry.resultCallbackClass}, new InvocationHandler()
             {
                 @Override
