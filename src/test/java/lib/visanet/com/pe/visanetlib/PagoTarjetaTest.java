@@ -111,10 +111,9 @@ public class PagoTarjetaTest {
 		((EditText) a.findViewById(R.id.email)).setText(email);
 	}
 
-	private Intent pagar() throws Exception {
-		ZenroRenAuthorizationActivity a = abrir(parametros(System.getProperty("tcs.gateway.url")));
-		String sesion = ZenroRenStorage.getSessionToken(a);
-		hasta(() -> ProfilingHost.sesiones().contains(sesion));
+	private Intent pagar(Map<String, Object> p) throws Exception {
+		ZenroRenAuthorizationActivity a = abrir(p);
+		hasta(() -> ProfilingHost.sesiones().contains(ZenroRenStorage.getSessionToken(a)) && a.findViewById(R.id.loading_view).getVisibility() == View.GONE);
 		llenar(a, TARJETA, vence(3), "123", "ana.quispe@correo.example");
 		assertEquals("4111-1111-1111-1111", ((EditText) a.findViewById(R.id.card)).getText().toString());
 		a.findViewById(R.id.pay).performClick();
@@ -124,7 +123,7 @@ public class PagoTarjetaTest {
 
 	@Test
 	public void sinAprobacionElPagoVuelveDenegado() throws Exception {
-		Intent r = pagar();
+		Intent r = pagar(parametros(System.getProperty("tcs.gateway.url")));
 		assertEquals(Activity.RESULT_CANCELED, r.getIntExtra("codigo", 0));
 		JSONObject error = new JSONObject(r.getStringExtra(ZenroRen.ZENROREN_KEY_ERROR));
 		assertEquals("Operacion denegada. Contactar con la entidad emisora de su tarjeta", error.getJSONObject("data").getString("ACTION_DESCRIPTION"));
@@ -133,10 +132,18 @@ public class PagoTarjetaTest {
 	@Test
 	public void conAprobacionElPagoVuelveConLaTarjeta() throws Exception {
 		GatewayStub.setApprove(true);
-		Intent r = pagar();
+		Intent r = pagar(parametros(System.getProperty("tcs.gateway.url")));
 		assertEquals(Activity.RESULT_OK, r.getIntExtra("codigo", 0));
 		JSONObject data = new JSONObject(r.getStringExtra(ZenroRen.ZENROREN_KEY_SUCCESS)).getJSONObject("dataMap");
 		assertEquals("411111******1111", data.getString("CARD"));
 		assertEquals("104523", data.getString("PURCHASE_NUMBER"));
+	}
+
+	@Test
+	public void conClavesDeSeguridadElPagoAprobadoTambienVuelve() throws Exception {
+		GatewayStub.setApprove(true);
+		Map<String, Object> p = parametros(System.getProperty("tcs.gateway.url"));
+		p.put("securityKeys", true);
+		assertEquals(Activity.RESULT_OK, pagar(p).getIntExtra("codigo", 0));
 	}
 }

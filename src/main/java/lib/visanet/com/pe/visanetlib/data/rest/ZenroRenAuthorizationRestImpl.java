@@ -32,10 +32,10 @@ public class ZenroRenAuthorizationRestImpl implements ZenroRenAuthorizationAPI {
         // This writes the whole request body to the log.
         VisaNetLog.log("Cybert  : " + body.toString());
 
-        // Tagging with this instance is what lets cancel() find the request; the stored token is
+        // Tagging with this instance is what lets cancel() find the request; the access token is
         // sent as the Authorization header.
         AndroidNetworking.post(endPointURL + "api.authorization/v3/authorization/mobile/" + ZenroRen.merchantID)
-                .addHeaders("Authorization", ZenroRenStorage.getToken(context))
+                .addHeaders("Authorization", ZenroRenStorage.getAccessToken(context))
                 .setTag(this)
                 .addApplicationJsonBody(body).setPriority(Priority.HIGH).build()
                 .getAsObject(handler.getResponseClass(), new ParsedRequestListener<T>() {

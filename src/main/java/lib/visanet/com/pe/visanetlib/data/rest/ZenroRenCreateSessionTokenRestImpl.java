@@ -30,7 +30,7 @@ public class ZenroRenCreateSessionTokenRestImpl implements ZenroRenCreateSession
         // JSON body already sets.
         AndroidNetworking.post(endPointURL + "api.ecommerce/v2/ecommerce/token/session/" + ZenroRen.merchantID)
                 .setTag(this)
-                .addHeaders("Authorization", ZenroRenStorage.getToken(context))
+                .addHeaders("Authorization", ZenroRenStorage.getAccessToken(context))
                 .addHeaders("Content-Type", "application/json")
                 .addApplicationJsonBody(body).setPriority(Priority.HIGH).build()
                 .getAsObject(handler.getResponseClass(), new ParsedRequestListener<T>() {

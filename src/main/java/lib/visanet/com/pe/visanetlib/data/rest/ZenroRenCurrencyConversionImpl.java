@@ -27,7 +27,7 @@ public class ZenroRenCurrencyConversionImpl implements ZenroRenCurrencyConversio
         String endPointURL = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/");
 
         AndroidNetworking.post(endPointURL + "api.ecommerce/v2/currency/conversion/" + ZenroRen.merchantID)
-                .addHeaders("Authorization", ZenroRenStorage.getToken(context))
+                .addHeaders("Authorization", ZenroRenStorage.getAccessToken(context))
                 .addHeaders("Content-Type", "application/json")
                 .setTag(this)
                 .addApplicationJsonBody(body).setPriority(Priority.HIGH).build()

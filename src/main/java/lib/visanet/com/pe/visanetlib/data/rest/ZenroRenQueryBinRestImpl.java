@@ -26,7 +26,7 @@ public class ZenroRenQueryBinRestImpl implements ZenroRenQueryBinAPI {
 
         // The bin is added to the path as given, with no encoding or check.
         AndroidNetworking.get(endPointURL + "api.ecommerce/v2/queryBin/" + bin)
-                .addHeaders("Authorization", ZenroRenStorage.getToken(context))
+                .addHeaders("Authorization", ZenroRenStorage.getAccessToken(context))
                 .setTag(this)
                 .setPriority(Priority.HIGH)
                 .build()

@@ -27,7 +27,7 @@ public class ZenroRenRemoveByTokenRestImpl implements ZenroRenRemoveByTokenAPI {
         String endPointURL = (!ZenroRen.endPointURL.equals("")) ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/");
 
         AndroidNetworking.delete(endPointURL + "api.ecommerce/v2/card/management/remove/" + ZenroRen.merchantID)
-                .addHeaders("Authorization", ZenroRenStorage.getToken(context))
+                .addHeaders("Authorization", ZenroRenStorage.getAccessToken(context))
                 .addHeaders("Content-Type", "application/json")
                 .setTag(this)
                 .addApplicationJsonBody(body).setPriority(Priority.HIGH).build()

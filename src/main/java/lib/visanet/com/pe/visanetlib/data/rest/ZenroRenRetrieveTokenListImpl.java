@@ -28,7 +28,7 @@ public class ZenroRenRetrieveTokenListImpl implements ZenroRenRetrieveTokenListA
         // since the path is appended directly. Null merchant or user IDs are passed through
         // noNullString before joining the path.
         AndroidNetworking.get((!ZenroRen.endPointURL.equals("")  ? ZenroRen.endPointURL : System.getProperty("tcs.gateway.url", "https://apitestenv.vnforapps.com/")) + "api.ecommerce/v2/card/management/retrieve/" + VisaNetUIHelper.noNullString(ZenroRen.merchantID) + "/" + VisaNetUIHelper.noNullString(ZenroRen.userTokenID))
-                .addHeaders("Authorization", ZenroRenStorage.getToken(context))
+                .addHeaders("Authorization", ZenroRenStorage.getAccessToken(context))
                 .setTag(this)
                 .setPriority(Priority.HIGH)
                 .build()

@@ -3,6 +3,11 @@ package lib.visanet.com.pe.visanetlib.data.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
+import lib.visanet.com.pe.visanetlib.ZenroRen;
+import lib.visanet.com.pe.visanetlib.data.model.response.SecurityKeysResponse;
+
 /**
  * Stores session values in private SharedPreferences under one file name; getters return null when
  * a key was never saved.
@@ -37,12 +42,22 @@ public class ZenroRenStorage {
 	}
 
 	/**
-	 * Returns null if saveToken was never called; the retrieve and validate calls use this value
-	 * directly.
+	 * Returns null if saveToken was never called; the configuration and validate calls read this
+	 * value directly.
 	 */
 	public static String getToken(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(STORAGE_NAME, Context.MODE_PRIVATE);
 		return sharedPreferences.getString(PARAM_TOKEN, null);
 	}
 
+	/**
+	 * The Authorization header value: the stored token, or with security keys on, the access token
+	 * of the stored keys JSON (null when nothing is stored).
+	 */
+	public static String getAccessToken(Context context) {
+		String token = getToken(context);
+		if (!ZenroRen.securityKeys) return token;
+		SecurityKeysResponse keys = new Gson().fromJson(token, SecurityKeysResponse.class);
+		return keys == null ? null : keys.getAccessToken();
+	}
 }
