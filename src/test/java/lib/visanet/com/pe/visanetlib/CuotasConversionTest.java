@@ -92,4 +92,15 @@ public class CuotasConversionTest {
 		assertEquals("USD", data.getString("CURRENCY"));
 		assertEquals(enDolares, "USD " + data.getString("AMOUNT"));
 	}
+
+	@Test
+	public void otraTarjetaTrasLaOfertaPagaSinLaConversionDeLaPrimera() throws Exception {
+		ZenroRenAuthorizationActivity a = PagoTarjetaTest.abrir(PagoTarjetaTest.parametros(System.getProperty("tcs.gateway.url")));
+		ValidacionTest.escribir(a.findViewById(R.id.card), "4242424242424242");
+		hasta(() -> a.findViewById(R.id.row_fintrax).isShown());
+		((EditText) a.findViewById(R.id.card)).setText("");
+		PagoTarjetaTest.llenar(a, PagoTarjetaTest.TARJETA, PagoTarjetaTest.vence(2), "123", "ana.quispe@correo.example");
+		assertEquals("Pagar S/ 45.00", texto(a, R.id.pay));
+		assertEquals("PEN", pagar(a).getString("CURRENCY"));
+	}
 }

@@ -1977,6 +1977,12 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
             // Length checks below count digits only. A full Visa "4111-1111-1111-1111" gives 16
             // here.
             String realNumber = s.toString().replace("-", "");
+            // An edited number drops the conversion quoted for the card typed before, and the pay
+            // button shows the merchant's amount again.
+            if (currencyConversion != null) {
+                currencyConversion = null;
+                payButton.setText(String.format(Locale.US, "%s %s %,.2f", payButtonEs, presenter.getMerchant().getCurrencySymbol(), presenter.getAmount()));
+            }
             //Detecting VISA
             if (s.length() > 0 && s.toString().startsWith("4")) {
                 cardInput.setCompoundDrawablesWithIntrinsicBounds(cardI, null, visaI, null);
