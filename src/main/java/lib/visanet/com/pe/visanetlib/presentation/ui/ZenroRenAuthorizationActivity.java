@@ -60,6 +60,7 @@ import lib.visanet.com.pe.visanetlib.data.model.response.RetrieveListResponse;
 import lib.visanet.com.pe.visanetlib.data.model.response.TransactionResponse;
 import lib.visanet.com.pe.visanetlib.data.model.temp.CurrencyConversion;
 import lib.visanet.com.pe.visanetlib.data.model.temp.CurrencyConversionResponse;
+import lib.visanet.com.pe.visanetlib.data.storage.ZenroRenStorage;
 import lib.visanet.com.pe.visanetlib.presentation.custom.CustomFontsLoader;
 import lib.visanet.com.pe.visanetlib.presentation.custom.ZenroRenViewAuthorizationCustom;
 import lib.visanet.com.pe.visanetlib.presentation.presenter.ZenroRenAuthorizationActivityPresenter;
@@ -2346,7 +2347,7 @@ public class ZenroRenAuthorizationActivity extends ZenroRenBaseActivity implemen
         request.setRecurrenceMaxAmount(max_amount);
 
         Antifraud antifraud = new Antifraud();
-        antifraud.setDeviceFingerprintId("vndpc61b214a-4802-4d47-b162-147782fe797f");
+        antifraud.setDeviceFingerprintId(ZenroRenStorage.getSessionToken(this));
         antifraud.setClientIp(VisaNetUIHelper.getIPAddress(true));
         if (ZenroRen.mdds != null) {
             Map<String, String> mdds = ZenroRen.mdds;
